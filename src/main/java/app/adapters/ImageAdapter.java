@@ -1,0 +1,122 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.checks.Preconditions;
+import app.common.ItemClickListener;
+import app.fragment.BaseFragmentActivity;
+import app.holders.GalleryViewHolder;
+import app.imaging.CenterCropTransform;
+import app.recycler.Adapter;
+import app.recycler.ViewHolder;
+import app.support.ItemClickAction;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.prisanex.crocodilewallpaper.R;
+import com.prisanex.crocodilewallpaper.models.ImageDataModel;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * viewType 0 uses ImageViewHolder and loads the thumb string directly. Any other value uses
+ * GalleryViewHolder and loads a Uri. Items are ImageDataModel.
+ */
+public final class ImageAdapter extends Adapter {
+    public final List items;
+    public final Activity context;
+    public final ItemClickListener clickListener;
+    public final int viewType;
+
+
+    /**
+     * The list is kept as given, not copied, so later changes to it change getItemCount.
+     */
+    public ImageAdapter(BaseFragmentActivity activity, ArrayList items, ItemClickListener clickListener, int viewType) {
+        super();
+        this.viewType = viewType;
+        this.items = items;
+        this.context = activity;
+        this.clickListener = clickListener;
+    }
+
+    @Override
+
+    public final int getItemCount() {
+        switch (this.viewType) {
+            case 0:
+                return this.items.size();
+            default:
+                return ((ArrayList) this.items).size();
+        }
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+        switch (this.viewType) {
+            case 0:
+                // attachToRoot is false because RecyclerView adds item views itself.
+                View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_image, recyclerView, false);
+                ImageViewHolder imageViewHolder = new ImageViewHolder(inflate);
+                // Stays null if the inflated layout has no ivMainImage view.
+                imageViewHolder.imageView = (ImageView) inflate.findViewById(R.id.ivMainImage);
+                return imageViewHolder;
+            default:
+                View inflate2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_image, recyclerView, false);
+                GalleryViewHolder galleryViewHolder = new GalleryViewHolder(inflate2);
+                galleryViewHolder.imageView = (ImageView) inflate2.findViewById(R.id.ivMainImage);
+                return galleryViewHolder;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder holder, int i) {
+        Context applicationContext;
+        switch (this.viewType) {
+            case 0:
+                ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+                ImageDataModel imageDataModel = (ImageDataModel) this.items.get(i);
+                // Loads use the application context, and a null one throws with the message below.
+                applicationContext = this.context.getApplicationContext();
+                Preconditions.checkNotNull(applicationContext, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                Glide glide = Glide.a(applicationContext);
+                RequestManager requestManager = glide.r.b(applicationContext);
+                String thumb = imageDataModel.getThumb();
+                requestManager.getClass();
+
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.n, requestManager, Drawable.class, requestManager.o).F(thumb).k()).t(new CenterCropTransform())).f()).C(imageViewHolder.imageView);
+                ItemClickAction listener = new ItemClickAction(this, 4, imageViewHolder);
+                // The click listener is replaced on every bind, so recycled views don't act for a
+                // previous item.
+                imageViewHolder.itemView.setOnClickListener(listener);
+                return;
+            default:
+                GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
+                ImageDataModel imageDataModel2 = (ImageDataModel) ((ArrayList) this.items).get(i);
+                RecyclerView recyclerView = galleryViewHolder.ownerRecyclerView;
+                // Without an owning RecyclerView the position is -1. It is captured at bind time
+                // and handed to the click listener below.
+                int adapterPosition = recyclerView == null ? -1 : recyclerView.I(galleryViewHolder);
+                // Remote thumbnails are loaded by URL, local ones from their file path.
+                Uri uri = imageDataModel2.getThumb().contains("http") ? Uri.parse(imageDataModel2.getThumb()) : Uri.fromFile(new File(imageDataModel2.getThumb()));
+                applicationContext = this.context.getApplicationContext();
+                Preconditions.checkNotNull(applicationContext, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                Glide glide2 = Glide.a(applicationContext);
+
+                ((RequestBuilder) ((RequestBuilder) glide2.r.b(applicationContext).m(uri).t(new CenterCropTransform())).k()).C(galleryViewHolder.imageView);
+                com.google.android.material.datepicker.w_2 clickListener2 = new com.google.android.material.datepicker.w_2(this, adapterPosition, 1);
+                galleryViewHolder.itemView.setOnClickListener(clickListener2);
+        }
+    }
+}

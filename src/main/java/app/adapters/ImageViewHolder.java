@@ -1,0 +1,18 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.recycler.ViewHolder;
+
+public final class ImageViewHolder extends ViewHolder {
+    /**
+     * Assigned by ImageAdapter right after construction, and null before that.
+     */
+    public ImageView imageView;
+
+    public ImageViewHolder(View view) {
+        super(view);
+    }
+
+}

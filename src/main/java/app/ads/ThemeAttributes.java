@@ -1,0 +1,12 @@
+package app.ads;
+
+public abstract class ThemeAttributes {
+    // attribute resource ids
+    public static final int[] themeAttributes = {
+        2130968640,
+        2130968641,
+        2130968642,
+        2130968643,
+        2130968644,
+    };
+}

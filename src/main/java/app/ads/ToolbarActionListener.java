@@ -1,0 +1,164 @@
+package app.ads;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.callbacks.NativeAdCallback;
+import com.google.android.material.button.MaterialButton;
+import com.prisanex.crocodilewallpaper.Constant;
+import com.prisanex.crocodilewallpaper.R;
+import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
+import com.prisanex.crocodilewallpaper.models.AdsModel;
+import com.prisanex.crocodilewallpaper.models.ImageDataModel;
+
+/**
+ * Handles the toolbar buttons of WallpaperFullActivity; the action code passed in picks the branch
+ * in onClick, and any code above 5 opens the delete dialog.
+ */
+public final class ToolbarActionListener implements View.OnClickListener {
+
+    public final int action;
+    public final WallpaperFullActivity activity;
+
+    public ToolbarActionListener(WallpaperFullActivity wallpaperFullActivity, int i) {
+        this.action = i;
+        this.activity = wallpaperFullActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        WallpaperFullActivity wallpaperFullActivity = this.activity;
+        // Toasts use length 0 (short), and visibility 0 and 8 are VISIBLE and GONE.
+        switch (i) {
+            case 0:
+                // Result -1 is RESULT_OK, sent back before the activity closes.
+                wallpaperFullActivity.setResult(-1, new Intent());
+                wallpaperFullActivity.finish();
+                break;
+            case 1:
+                if (!wallpaperFullActivity.imageList.isEmpty()) {
+                    // pendingAction is stored even when permission is missing; performAction runs
+                    // here only below API 23 or when storage permission is already held.
+                    wallpaperFullActivity.pendingAction = 1;
+                    if (Build.VERSION.SDK_INT < 23 || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
+                        wallpaperFullActivity.performAction(1);
+                    }
+                } else {
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                }
+                break;
+            case 2:
+                if (!wallpaperFullActivity.imageList.isEmpty()) {
+                    // Only paths containing "http" are downloaded; any other path counts as a file
+                    // already on the device.
+                    if (((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getImage().contains("http")) {
+                        wallpaperFullActivity.pendingAction = 3;
+                        if (Build.VERSION.SDK_INT < 23 || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
+                            wallpaperFullActivity.performAction(3);
+                        }
+                    } else {
+                        Toast.makeText(wallpaperFullActivity, "Image already saved in device", 0).show();
+                    }
+                } else {
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                }
+                break;
+            case 3:
+                // The item shown by the pager is used; favourites apply only to remote images.
+                ImageDataModel imageDataModel = (ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem());
+                if (imageDataModel.getImage().contains("http")) {
+                    // The icon is chosen from this status, read before toggleFavourite runs.
+                    boolean isFavourite = wallpaperFullActivity.favouriteStore.isFavourite(imageDataModel.getId());
+                    Animation loadAnimation = AnimationUtils.loadAnimation(wallpaperFullActivity, R.anim.flipping_anim);
+                    // Mode 0 shows favouriteIcon while the flip runs and hides it when it ends.
+                    loadAnimation.setAnimationListener(new VisibilityAnimationListener(0, wallpaperFullActivity));
+                    wallpaperFullActivity.favouriteIcon.startAnimation(loadAnimation);
+                    MaterialButton materialButton = wallpaperFullActivity.favouriteButton;
+                    int i2 = isFavourite ? R.drawable.ic_baseline_favorite : R.drawable.ic_baseline_favorite_border;
+                    materialButton.setIcon(g3.b_2.g(wallpaperFullActivity, i2));
+                    wallpaperFullActivity.favouriteIcon.setImageResource(i2);
+                    wallpaperFullActivity.favouriteStore.toggleFavourite(imageDataModel);
+                    return;
+                }
+                Toast.makeText(wallpaperFullActivity, "Favourite not work for saved images", 0).show();
+                return;
+            case 4:
+                if (!wallpaperFullActivity.imageList.isEmpty()) {
+                    wallpaperFullActivity.pendingAction = 2;
+                    if (Build.VERSION.SDK_INT < 23 || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
+                        wallpaperFullActivity.performAction(2);
+                    }
+                } else {
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                }
+                break;
+            case 5:
+                // A second tap hides the tag panel; showing it rebuilds the tags from the current
+                // image.
+                if (wallpaperFullActivity.tagLayout.getVisibility() == 0) {
+                    wallpaperFullActivity.tagLayout.setVisibility(8);
+                    break;
+                } else {
+                    wallpaperFullActivity.tagLayout.setVisibility(0);
+                    // Only the whole string is trimmed, so "a, b" gives the tags "a" and " b".
+                    String[] split = ((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getTag().trim().split(",");
+                    // Clearing first stops tags from an earlier opening from piling up.
+                    wallpaperFullActivity.tagLayout.removeAllViews();
+                    for (String str : split) {
+                        wallpaperFullActivity.tagLayout.addView(wallpaperFullActivity.createTagView(str));
+                    }
+                    break;
+                }
+            default:
+                if (!wallpaperFullActivity.imageList.isEmpty()) {
+                    I2.g_2 dialog = new I2.g_2(wallpaperFullActivity, R.style.MyMaterialThemeDialog);
+                    dialog.setContentView(R.layout.layout_delete_dialog);
+                    dialog.show();
+                    TextView textView = (TextView) dialog.findViewById(R.id.messageTV);
+                    Button button = (Button) dialog.findViewById(R.id.decline);
+                    Button button2 = (Button) dialog.findViewById(R.id.accept);
+                    FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.nativeAdContainer);
+                    // The native ad loads only with a network, a non-null ads model with status
+                    // on, and add_status "admob".
+                    if (Constant.isNetworkAvailable(wallpaperFullActivity)) {
+                        AdsModel adsModel = Constant.adsModel;
+                        if (adsModel != null && adsModel.isStatus() && Constant.adsModel.getDataModel().getAdd_status().equals("admob")) {
+                            I1.c_2 loaderBuilder = new I1.c_2(wallpaperFullActivity, Constant.adsModel.getDataModel().getAdmob_native());
+                            loaderBuilder.b(new NativeAdCallback(wallpaperFullActivity, 24, frameLayout));
+                            loaderBuilder.c(new AdLoadListener());
+                            I1.d_2 adLoader = loaderBuilder.a();
+                            I1.e_2 requestBuilder = new I1.e_2(4);
+                            adLoader.a(new I1.f_2(requestBuilder));
+                        }
+                    }
+                    // Each view is looked up in the layout and is set up only when found.
+                    if (textView != null) {
+                        textView.setText("You want to delete this wallpaper?");
+                    }
+                    if (button2 != null) {
+                        button2.setText(R.string.yes);
+                        // Accept uses mode 0 and decline mode 1 of WallpaperDialogClickListener,
+                        // each given the dialog.
+                        button2.setOnClickListener(new WallpaperDialogClickListener(wallpaperFullActivity, dialog, 0));
+                    }
+                    if (button != null) {
+                        button.setText(R.string.cancel);
+                        button.setOnClickListener(new WallpaperDialogClickListener(wallpaperFullActivity, dialog, 1));
+                        break;
+                    }
+                } else {
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                    return;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.ads;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.Cursor;
+import android.content.ContentValues;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisanex.crocodilewallpaper.Constant;
+import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
+import com.prisanex.crocodilewallpaper.models.ImageDataModel;
+
+import app.database.AppStore;
+import pager.PageChangeListener;
+import resources.DrawableLoader;
+
+/**
+ * Refreshes the full-screen wallpaper view on each page selection, and records remote images in
+ * the recent table.
+ */
+public final class WallpaperPagerListener implements PageChangeListener {
+
+    public final WallpaperFullActivity activity;
+
+    public WallpaperPagerListener(WallpaperFullActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        WallpaperFullActivity activity = this.activity;
+        // position must be inside images, or get throws.
+        ImageDataModel dataModel = activity.images.get(position);
+        String tags;
+        Drawable drawable;
+        // drawable resource ids for the favourite and non-favourite icons
+        if (activity.appStore.isFavorite(dataModel.getId())) {
+            drawable = DrawableLoader.load(activity, 2131230893);
+            activity.favoriteButton.setIcon(drawable);
+            activity.favoriteIcon.setImageResource(2131230893);
+        } else {
+            drawable = DrawableLoader.load(activity, 2131230892);
+            activity.favoriteButton.setIcon(drawable);
+            activity.favoriteIcon.setImageResource(2131230892);
+        }
+        // A blank or whitespace-only tag hides the tag row.
+        if (activity.images.get(activity.viewPager.getCurrentItem()).getTag().trim().isEmpty()) {
+            activity.tagContainer.setVisibility(View.GONE);
+        } else {
+            tags = dataModel.getTag().trim();
+            String[] tagArray = tags.split(",");
+            // A tag made only of commas, such as ",", splits into an empty array and also hides
+            // the row.
+            if (tagArray.length > 0) {
+                activity.tagContainer.setVisibility(View.VISIBLE);
+            } else {
+                activity.tagContainer.setVisibility(View.GONE);
+            }
+            // Earlier tag views are removed so chips from the previous page don't pile up.
+            activity.tagLayout.removeAllViews();
+            for (String tag : tagArray) {
+                tags = tag;
+                TextView tagView = activity.createTagView(tags);
+                activity.tagLayout.addView(tagView);
+            }
+        }
+        // Any image path containing "http" counts as remote. Remote images get the remote actions
+        // and favouriting.
+        if (activity.images.get(activity.viewPager.getCurrentItem()).getImage().contains("http")) {
+            activity.localActionView.setVisibility(View.GONE);
+            activity.remoteActionView.setVisibility(View.VISIBLE);
+            activity.favoriteButton.setVisibility(View.VISIBLE);
+            AppStore pref = activity.appStore;
+            String id = dataModel.getId();
+            pref.getClass();
+            AppStore aPref = pref;
+
+            // move the image to the top of the recent list
+            boolean isExist = false;
+            String dataId = id;
+            // The existence check, the delete and the insert each open and close their own
+            // database handle.
+            SQLiteDatabase database = ((SQLiteOpenHelper) aPref.target).getReadableDatabase();
+            if (database != null) {
+                Cursor cursor = database.rawQuery("select * from recent where _id = ?", new String[]{String.valueOf(dataId)});
+                int count = cursor.getCount();
+                cursor.close();
+                database.close();
+                if (count > 0) {
+                    isExist = true;
+                }
+            }
+            if (isExist) {
+                String dataId1 = dataModel.getId();
+                // The id must be numeric or parseInt throws. Leading zeros are dropped, so "007"
+                // becomes "7".
+                dataId = String.valueOf(Integer.parseInt(dataId1));
+                SQLiteDatabase database1 = ((SQLiteOpenHelper) aPref.target).getWritableDatabase();
+                if (database1 != null) {
+                    database1.delete("recent", "_id = ?", new String[]{String.valueOf(dataId)});
+                    database1.close();
+                }
+            }
+            // Deleting an earlier row first leaves one row per id, with a fresh update_at.
+            SQLiteDatabase database2 = ((SQLiteOpenHelper) aPref.target).getWritableDatabase();
+            if (database2 != null) {
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("_id", dataModel.getId());
+                contentValues.put("image", dataModel.getImage());
+                contentValues.put("thumb", dataModel.getThumb());
+                contentValues.put("tag", dataModel.getTag());
+                contentValues.put("update_at", Constant.getCurrentDate());
+                database2.insert("recent", null, contentValues);
+                database2.close();
+            }
+        } else {
+            // Local files hide favouriting and are never added to recent.
+            activity.localActionView.setVisibility(View.VISIBLE);
+            activity.remoteActionView.setVisibility(View.GONE);
+            activity.favoriteButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onPageScrolled(float positionOffset, int positionOffsetPixels) {
+    }
+}

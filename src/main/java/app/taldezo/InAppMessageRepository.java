@@ -1,0 +1,20 @@
+package app.taldezo;
+
+import app.lang.Unit;
+
+import app.continuations.Continuation;
+
+import com.onesignal.inAppMessages.internal.InAppMessage;
+
+import java.util.List;
+
+/**
+ * Coroutine-style: each method takes a continuation for its result and returns Object.
+ */
+public interface InAppMessageRepository {
+    Object cleanCachedTaldeZo(Continuation<? super Unit> continuation);
+
+    Object listTaldeZo(Continuation<? super List<InAppMessage>> continuation);
+
+    Object saveInAppMessage(InAppMessage message, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,216 @@
+package app.wallpaper.ui2;
+
+import app.wallpaper.ui.FavoritesFragment;
+import app.wallpaper.ui.MediaGalleryFragment;
+import app.wallpaper.ui.PopularWallFragment;
+import app.wallpaper.ui.RecentFragment;
+
+import app.common.ItemClickListener;
+import app.common.PermissionHelper;
+import app.common.WallpaperStore;
+
+import app.view.InsetsListener;
+import app.view.ViewDirection;
+import app.view.ViewHelper;
+import app.view.ViewInsets;
+
+import app.accessibility.ViewCommand;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.ads.OnCompleteListener;
+import app.ads.OpenAppSettingsClickListener;
+import app.ads.PermissionDialogClickListener;
+
+import app.material.InsetsHolder;
+
+import com.google.android.gms.internal.ads.zu;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.prisanex.crocodilewallpaper.R;
+import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
+import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
+
+import app.result.ResultCallback;
+
+import app.widget.AlertParams;
+import app.widget.DismissListener;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+// One class serving several callbacks; kind selects which target and behaviour apply.
+public final class ImageClickListener implements ViewCommand, InsetsListener, OnCompleteListener, ResultCallback, ItemClickListener {
+    public final Object target;
+    public final int kind;
+
+    /**
+     * The target's type must match the kind each callback uses: 8 is a WallpaperFullActivity, 10
+     * to 12 are fragments, and anything else is the class the method's default branch casts to. A
+     * mismatch throws ClassCastException.
+     */
+    public ImageClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+
+
+    /**
+     * Ignores kind, and the target must be an InsetsHolder. Left, top and right are stored before
+     * applyInsets runs, and the insets are returned unchanged.
+     */
+    @Override
+    public final ViewInsets onApplyInsets(View view, ViewInsets windowInsets) {
+        ((InsetsHolder) this.target).insetLeft = windowInsets.getInsetLeft();
+        ((InsetsHolder) this.target).insetTop = windowInsets.getInsetTop();
+        ((InsetsHolder) this.target).insetRight = windowInsets.getInsetRight();
+        ((InsetsHolder) this.target).applyInsets();
+        return windowInsets;
+    }
+
+
+
+    /**
+     * The result's contents are not inspected; permission is re-checked through
+     * showPermissionDialog for every kind.
+     */
+    @Override
+    public final void onResult(Object result) {
+        switch (kind) {
+            case 8:
+                Map map = (Map) result;
+                showPermissionDialog();
+                break;
+            default:
+                Map map2 = (Map) result;
+                showPermissionDialog();
+
+        }
+    }
+
+    /**
+     * i is the tapped position. The whole list and that index go to WallpaperStore before the
+     * full-screen activity starts.
+     */
+    @Override
+    public final void onItemClick(int i) {
+        switch (kind) {
+
+            case 10:
+                WallpaperStore.getInstance().setWallpapers(((FavoritesFragment) target).wallpapers, i);
+                Intent intent3 = new Intent(((FavoritesFragment) target).getContext(), WallpaperFullActivity.class);
+                ((FavoritesFragment) target).startActivity(intent3);
+                break;
+            case 11:
+                WallpaperStore.getInstance().setWallpapers(((PopularWallFragment) target).wallpapers, i);
+                Intent intent5 = new Intent(((PopularWallFragment) target).getContext(), WallpaperFullActivity.class);
+                ((PopularWallFragment) target).startActivity(intent5);
+                break;
+            case 12:
+                WallpaperStore.getInstance().setWallpapers(((RecentFragment) target).wallpapers, i);
+                Intent intent7 = new Intent(((RecentFragment) target).getContext(), WallpaperFullActivity.class);
+                ((RecentFragment) target).startActivity(intent7);
+
+                break;
+            default:
+                // The default kind launches through settingsLauncher, so the gallery fragment
+                // receives the result. The other kinds start the activity without one.
+                WallpaperStore.getInstance().setWallpapers(((MediaGalleryFragment) target).wallpapers, i);
+                Intent intent = new Intent(((MediaGalleryFragment) target).getContext(), WallpaperFullActivity.class);
+                ((MediaGalleryFragment) target).settingsLauncher.launch(intent);
+        }
+    }
+
+    /**
+     * Does nothing on completion for any kind.
+     */
+    @Override
+    public final void onComplete() {
+
+    }
+
+    /**
+     * Kind 8 works on WallpaperFullActivity and resumes its pendingAction, and every other kind
+     * works on WallpaperMainActivity. Without permission a non-cancelable dialog is shown instead.
+     */
+    public final void showPermissionDialog() {
+        switch (kind) {
+
+            case 8:
+                if (PermissionHelper.hasPermission((WallpaperFullActivity) target)) {
+                    WallpaperFullActivity wallpaperFullActivity = (WallpaperFullActivity) target;
+                    wallpaperFullActivity.onStoragePermissionGranted(wallpaperFullActivity.pendingAction);
+                    Toast.makeText((WallpaperFullActivity) target, "Permission granted", Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    Toast.makeText((WallpaperFullActivity) target, "Permission not granted", Toast.LENGTH_SHORT).show();
+                    zu builder = new zu((WallpaperFullActivity) target);
+                    builder.j("Allow permission");
+                    String message = "Using this " + ((WallpaperFullActivity) target).getString(R.string.app_name)
+                            + " app need storage permission is necessary.\nPlease allow this permission.";
+                    Object params = builder.p;
+                    ((AlertParams) params).message = message;
+                    ((AlertParams) params).cancelable = false;
+                    // Each button listener gets this listener and an index: 0 for OK, 1 for
+                    // Setting.
+                    builder.i("OK", new OpenAppSettingsClickListener(this, 0));
+                    builder.h("Setting", new OpenAppSettingsClickListener(this, 1));
+                    builder.f().show();
+                }
+                break;
+            default:
+                if (PermissionHelper.hasPermission((WallpaperMainActivity) target)) {
+                    ((WallpaperMainActivity) target).onStoragePermissionGranted();
+                    Toast.makeText((WallpaperMainActivity) target, "Permission granted", Toast.LENGTH_SHORT).show();
+                    return;
+                } else {
+                    Toast.makeText((WallpaperMainActivity) target, "Permission not granted", Toast.LENGTH_SHORT).show();
+                    zu builder = new zu((WallpaperMainActivity) target);
+                    builder.j("Allow permission");
+                    String message = "Using this " + ((WallpaperMainActivity) target).getString(R.string.app_name)
+                            + " app need storage permission is necessary.\nPlease allow this permission.";
+                    Object params = builder.p;
+                    ((AlertParams) params).message = message;
+                    ((AlertParams) params).cancelable = false;
+                    builder.i("OK", new PermissionDialogClickListener(this, 0));
+                    builder.h("Setting", new PermissionDialogClickListener(this, 1));
+                    builder.f().show();
+                }
+        }
+    }
+
+    @Override
+    public final boolean perform(View v) {
+        // When w returns false, the view is left untouched and false is returned.
+        if (!((SwipeDismissBehavior) target).w(v)) {
+            return false;
+        }
+        WeakHashMap weakHashMap = ViewHelper.viewMap;
+        // Layout direction 1 is right-to-left.
+        final boolean isRtl = ViewDirection.getLayoutDirection(v) == 1;
+        int direction = ((SwipeDismissBehavior) target).e;
+        // Move the view out of sight on the side matching the swipe direction and layout direction.
+        int width;
+        // For a 300-pixel view, direction 0 in RTL or 1 in LTR moves it by -300. Every other case,
+        // including other direction values, moves it by +300.
+        if ((direction == 0 && isRtl) || (direction == 1 && !isRtl)) {
+            width = -v.getWidth();
+        } else {
+            width = v.getWidth();
+        }
+        ViewHelper.offsetLeftAndRight(v, width);
+        // The view is made fully transparent as well as moved.
+        v.setAlpha(0.0f);
+
+        DismissListener listener = ((SwipeDismissBehavior) target).b;
+        // The dismiss listener is optional; without one the view is still hidden and true is
+        // returned.
+        if (listener != null) {
+            listener.onDismiss(v);
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.prisanex.crocodilewallpaper;
+
+import wallpaper.tasks.LoadingWebClient;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.internal.ads.eg;
+import com.prisanex.crocodilewallpaper.models.AdsModel;
+
+import callbacks.ActivityCallback;
+
+import consentstatus.PrivacyRequirement;
+
+import compat.CompatActivity;
+import compat.MenuItemCallback;
+
+import menus.CompatMenuInflater;
+
+import popup.PopupDismissListener;
+import popup.PopupMenuHelper;
+import popup.PopupMenuModel;
+
+import widgets.AdRequestParams;
+
+import consent.ConsentManager;
+
+/**
+ * Shows the privacy policy page from Constant.adsModel in a WebView. The privacy menu item opens a
+ * popup menu.
+ */
+public class PolicyActivity extends CompatActivity {
+
+    public static final int POLICY_TYPE = 0;
+
+    public ProgressBar progressBar;
+    public Toolbar toolbar;
+    public WebView webView;
+
+    public ConsentManager consentInfo;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_policy);
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.policy));
+        setSupportToolbar(toolbar);
+        if (getSupportBar() != null) {
+            getSupportBar().setHomeAsUpEnabled(true);
+        }
+
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        webView.setVerticalScrollBarEnabled(true);
+        webView.requestFocus();
+        WebSettings webSettings = webView.getSettings();
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setDomStorageEnabled(true);
+        // Pages loaded here cannot read local files.
+        webSettings.setAllowFileAccess(false);
+
+        progressBar.setVisibility(View.VISIBLE);
+        webView.setWebViewClient(new LoadingWebClient(2, this));
+        webView.setWebChromeClient(new eg(this));
+        AdsModel model;
+        // If adsModel is not set, nothing is loaded and the connection toast appears even when the
+        // device is online.
+        if (Constant.isNetworkAvailable(this) && (model = Constant.adsModel) != null) {
+            webView.loadUrl(model.getDataModel().getPrivacy_policy_link());
+        } else {
+            Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
+        }
+        // Must be assigned in onCreate, because onCreateOptionsMenu dereferences it.
+        consentInfo = ConsentManager.getInstance(getApplicationContext());
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_options, menu);
+        MenuItem menuItem = menu.findItem(R.id.action_privacy);
+        // The privacy action is shown only when consent is REQUIRED.
+        menuItem.setVisible(consentInfo.consentState.getPrivacyRequirement() == PrivacyRequirement.REQUIRED);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        } else {
+            if (item.getItemId() == R.id.action_privacy) {
+                // Popup menu anchored to the privacy action
+                View anchorView = findViewById(item.getItemId());
+                AdRequestParams popupMenu = new AdRequestParams();
+                popupMenu.context = this;
+                popupMenu.anchor = anchorView;
+                PopupMenuModel menuModel = new PopupMenuModel(this);
+                popupMenu.menu = menuModel;
+                menuModel.callback = new MenuItemCallback(2, popupMenu);
+                PopupMenuHelper helper = new PopupMenuHelper(R.attr.popupMenuStyle, 0, this, anchorView, menuModel, false);
+                popupMenu.popupHelper = helper;
+                helper.gravity = 0;
+                helper.dismissListener = new PopupDismissListener(1, popupMenu);
+                new CompatMenuInflater((Context) popupMenu.context).inflate(R.menu.menu_popup, (PopupMenuModel) popupMenu.menu);
+                PopupMenuHelper shownHelper = (PopupMenuHelper) popupMenu.popupHelper;
+                // Showing is skipped if the popup is already visible.
+                if (!shownHelper.isShowing()) {
+                    if (shownHelper.anchorView == null) {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    shownHelper.showPopup(0, 0, false, false);
+                }
+                // The click listener is attached only after the popup has been shown.
+                popupMenu.clickListener = new ActivityCallback(15, this);
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

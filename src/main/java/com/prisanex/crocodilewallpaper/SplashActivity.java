@@ -1,0 +1,77 @@
+package com.prisanex.crocodilewallpaper;
+
+import api.ApiService;
+
+import adclient.AdsInitializer;
+
+import callbacks.ActivityCallback;
+
+import android.os.Bundle;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.ads.zu;
+
+import compat.CompatActivity;
+import compat.DialogParams;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import consent.ConsentManager;
+
+import app.ads.ApiResponseCallback;
+import app.ads.SplashCountdownTimer;
+import app.ads.SplashDialogClickListener;
+
+public class SplashActivity extends CompatActivity {
+
+    public long splashDelayMillis = 1;
+    public ConsentManager consentManager;
+    /**
+     * getAndSet makes ad SDK initialization run at most once per activity instance, even if
+     * another path checks the same flag.
+     */
+    public final AtomicBoolean launched = new AtomicBoolean(false);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        // When offline, no app-details request is sent and the launch timer starts immediately.
+        if (Constant.isNetworkAvailable(SplashActivity.this)) {
+            ApiService apiInterface = (ApiService) c_2.m().b();
+            apiInterface.getAppDetails(getPackageName()).enqueue(new ApiResponseCallback(this, 1));
+        } else {
+            startDelayedLaunch();
+        }
+        consentManager = ConsentManager.getInstance(getApplicationContext());
+        consentManager.gatherConsent(this, new ActivityCallback(16, this));
+        // If consent already allows ads here, ads start without waiting for the consent callback.
+        if (consentManager.consentState.canRequestAds()) {
+            if (!launched.getAndSet(true)) {
+                AdsInitializer.getInstance().initialize(this, null);
+                ((MyApplication) getApplication()).adManager.loadAd(this);
+            }
+        }
+    }
+
+    public final void startDelayedLaunch() {
+        SplashCountdownTimer splashCountdownTimer = new SplashCountdownTimer(this);
+        splashCountdownTimer.start();
+    }
+
+    /**
+     * The dialog is not cancelable, so back or an outside tap won't close it; only its two buttons
+     * do.
+     */
+    public final void showUpdateDialog() {
+        zu alertDialog = new zu(this);
+        alertDialog.j("Update App");
+        ((DialogParams) alertDialog.p).message =
+                "To enjoy new features of app. You need to update app please kindly update your app!";
+        ((DialogParams) alertDialog.p).cancelable = false;
+        alertDialog.i("Update", new SplashDialogClickListener(this, 0));
+        alertDialog.h("Cancel", new SplashDialogClickListener(this, 1));
+        alertDialog.f().show();
+    }
+
+}

@@ -1,0 +1,246 @@
+package wallpaper.tasks;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.Qe;
+import com.google.android.gms.internal.ads.h5_2;
+import com.google.android.gms.internal.ads.i5_2;
+import com.google.android.gms.internal.ads.v8;
+import com.prisanex.crocodilewallpaper.Constant;
+import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
+import com.prisanex.crocodilewallpaper.models.ImageDataModel;
+
+import app.adapters.ImageAdapter;
+import app.ads.MediaScanCallback;
+import app.wallpaper.ui.MediaGalleryFragment;
+import app.wallpaper.ui2.ImageClickListener;
+import util.StringHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import ads.AdRequestParams;
+
+/**
+ * Runs one of three jobs chosen by mode: 0 builds the ad URL, 1 saves the
+ * current wallpaper, anything else loads the saved wallpapers.
+ */
+public final class WallpaperAsyncTask extends AsyncTask {
+    public final int mode;
+    public final Object target;
+
+    public WallpaperAsyncTask(AdLoader webClient) {
+        this.mode = 0;
+        this.target = webClient;
+    }
+
+    public WallpaperAsyncTask(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    /**
+     * The mode picks the job and fixes the type of target: 0 needs an AdLoader, 1 a
+     * WallpaperFullActivity, and any other value a MediaGalleryFragment. A mismatched pair fails
+     * with a ClassCastException.
+     */
+    @Override
+    public final Object doInBackground(Object[] params) {
+        int i = this.mode;
+        Object obj = this.target;
+        switch (i) {
+            case 0: {
+                try {
+                    AdLoader target = (AdLoader) obj;
+                    // Waits at most one second for the ad result. On timeout, interruption or
+                    // failure, adResult keeps its earlier value and the URL is built anyway.
+                    target.adResult = (h5_2) target.future.get(1000, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException | ExecutionException | TimeoutException e) {
+                    Qe.h("", e);
+                }
+                AdLoader target = (AdLoader) obj;
+                Uri.Builder uriBuilder = new Uri.Builder();
+                uriBuilder.scheme("https://").appendEncodedPath((String) v8.d.l());
+                AdRequestParams adRequestParams = target.requestParams;
+                uriBuilder.appendQueryParameter("query", (String) adRequestParams.query);
+                uriBuilder.appendQueryParameter("pubId", (String) adRequestParams.publisherId);
+                uriBuilder.appendQueryParameter("mappver", (String) adRequestParams.appVersion);
+                Map extras = (Map) adRequestParams.extraParams;
+                for (String key : (Set<String>) extras.keySet()) {
+                    uriBuilder.appendQueryParameter(key, (String) extras.get(key));
+                }
+                Uri adUri = uriBuilder.build();
+                h5_2 adResult = target.adResult;
+                // With no ad result, the URI built above is used unchanged.
+                if (adResult != null) {
+                    try {
+                        adUri = h5_2.d(adUri, adResult.b.e(target.context));
+                    } catch (i5_2 e4) {
+                        Qe.h("Unable to process ad data", e4);
+                    }
+                }
+                // Only the encoded query of the URI reaches the result, placed after "#". For
+                // example, query "query=a&pubId=b" gives the base followed by "#query=a&pubId=b".
+                return StringHelper.concat(target.getUrlBase(), "#", adUri.getEncodedQuery());
+            }
+            case 1: {
+                WallpaperFullActivity activity = (WallpaperFullActivity) obj;
+                Uri uri2;
+                OutputStream fos;
+                try {
+                    // From API 29 the image goes through MediaStore under Pictures plus a
+                    // subfolder named by a string resource. Older versions write a file straight
+                    // into the pictures directory.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        String id = ((ImageDataModel) activity.imageList.get(activity.viewPager.getCurrentItem())).getId();
+                        ContentResolver resolver = activity.getContentResolver();
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("_display_name", id);
+                        contentValues.put("mime_type", "image/jpeg");
+                        contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/" + activity.getResources().getString(2131886122));
+                        uri2 = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        fos = resolver.openOutputStream(uri2);
+                    } else {
+                        File myDir = new File(Constant.getPicturesDirectory(activity), ((ImageDataModel) activity.imageList.get(activity.viewPager.getCurrentItem())).getId() + ".jpg");
+                        uri2 = Uri.fromFile(myDir);
+                        fos = new FileOutputStream(myDir);
+                    }
+                    activity.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                    String[] strArr = new String[1];
+                    // Looks up the file path for the media scanner. Without a cursor, the URI's
+                    // own path is used instead.
+                    Cursor cursor = activity.getContentResolver().query(uri2, null, null, null, null);
+                    String path;
+                    if (cursor == null) {
+                        path = uri2.getPath();
+                    } else {
+                        cursor.moveToFirst();
+                        path = cursor.getString(cursor.getColumnIndex("_data"));
+                        cursor.close();
+                    }
+                    strArr[0] = path;
+                    MediaScannerConnection.scanFile(activity, strArr, null, new MediaScanCallback(0, activity));
+                } catch (Exception e5) {
+                    e5.printStackTrace();
+                }
+                return null;
+            }
+            default: {
+                MediaGalleryFragment fragment = (MediaGalleryFragment) obj;
+                ArrayList<ImageDataModel> wpList = new ArrayList<>();
+                // listFiles gives null when the directory is missing or unreadable. The list then
+                // stays empty.
+                File[] files = new File(Constant.getPicturesDirectory(fragment.M())).listFiles();
+                if (files != null) {
+                    for (int i2 = 0; i2 < files.length; i2++) {
+                        // Any name containing ".jpg" matches, not only names ending in it.
+                        if (files[i2].getName().contains(".jpg")) {
+                            ImageDataModel wpModel = new ImageDataModel();
+                            // The id is the 1-based position in the full listing, skipped files
+                            // included. For example, [a.jpg, b.txt, c.jpg] gives ids "1" and "3".
+                            wpModel.setId(String.valueOf(i2+1));
+                            wpModel.setImage(files[i2].getAbsolutePath());
+                            wpModel.setTag("");
+                            wpModel.setThumb(files[i2].getAbsolutePath());
+                            wpList.add(wpModel);
+                        }
+                    }
+                }
+                // This is set on the background thread and read in onPostExecute on the main
+                // thread.
+                fragment.wallpapers = wpList;
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object string) {
+        int i = this.mode;
+        Object obj = this.target;
+        switch (i) {
+            case 0: {
+                String js = (String) string;
+                AdLoader target = (AdLoader) obj;
+                WebView webView = target.webView;
+                // A missing WebView or URL means nothing is loaded.
+                if (webView != null && js != null) {
+                    webView.loadUrl(js);
+                    return;
+                }
+                return;
+            }
+            case 1:
+                super.onPostExecute((String) string);
+                try {
+                    ((WallpaperFullActivity) obj).onImageSaved();
+                    // The toast is skipped once the activity is finishing.
+                    if (!((WallpaperFullActivity) obj).isFinishing()) {
+                        Toast.makeText((WallpaperFullActivity) obj, "Image Saved Successfully", 0).show();
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default: {
+                super.onPostExecute((Void) string);
+                MediaGalleryFragment fragment = (MediaGalleryFragment) obj;
+                // A null list is replaced with an empty one, so the adapter below never gets null.
+                if (fragment.wallpapers == null || fragment.wallpapers.isEmpty()) {
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                    fragment.wallpapers = new ArrayList<>();
+                } else {
+                    fragment.emptyView.setVisibility(View.GONE);
+                }
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.progressBar.setVisibility(View.GONE);
+                if (fragment.wallpapers == null || fragment.wallpapers.isEmpty()) {
+                    fragment.emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.emptyView.setVisibility(View.GONE);
+                }
+                fragment.recyclerView.setAdapter(new ImageAdapter(fragment.L(), fragment.wallpapers, new ImageClickListener(13, fragment), 1));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        int i = this.mode;
+        switch (i) {
+            // Only mode 2 shows the progress bar. Other modes that also reach the gallery job in
+            // doInBackground show no spinner.
+            case 2:
+                super.onPreExecute();
+                ((MediaGalleryFragment) target).progressBar.setVisibility(View.VISIBLE);
+                return;
+            default:
+                super.onPreExecute();
+                return;
+        }
+    }
+}
