@@ -38,24 +38,24 @@ public final class ExecutorFactory implements ComponentFactory {
                 Object obj = container.get(new Qualified(Blocking.class, Executor.class));
                 // The lookup result is checked before the cast. The string only labels the lookup
                 // and is not run as code.
-                AppHelpers.requireNotNullNamed(obj, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                AppHelpers.checkNotNullExpressionValue(obj, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 Executor executor = (Executor) obj;
                 return new ExecutorDispatcher(executor);
             case 1:
                 Object obj2 = container.get(new Qualified(Lightweight.class, Executor.class));
-                AppHelpers.requireNotNullNamed(obj2, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                AppHelpers.checkNotNullExpressionValue(obj2, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 Executor executor2 = (Executor) obj2;
                 return new ExecutorDispatcher(executor2);
             case 2:
                 Object obj3 = container.get(new Qualified(Background.class, Executor.class));
-                AppHelpers.requireNotNullNamed(obj3, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                AppHelpers.checkNotNullExpressionValue(obj3, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 Executor executor3 = (Executor) obj3;
                 return new ExecutorDispatcher(executor3);
             default:
                 // Kind 3 and any other value reach this branch, and all of them get the UiThread
                 // executor.
                 Object obj4 = container.get(new Qualified(UiThread.class, Executor.class));
-                AppHelpers.requireNotNullNamed(obj4, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                AppHelpers.checkNotNullExpressionValue(obj4, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 Executor executor4 = (Executor) obj4;
                 return new ExecutorDispatcher(executor4);
         }

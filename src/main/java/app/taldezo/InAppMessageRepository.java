@@ -1,8 +1,8 @@
 package app.taldezo;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.onesignal.inAppMessages.internal.InAppMessage;
 

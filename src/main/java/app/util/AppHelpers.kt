@@ -23,7 +23,7 @@ import builders.MutableSetBuilder
 import buttons.AnimTarget
 import buttons.AnimTargetImpl
 import callbacks.ViewCallback
-import calls.ApiCall
+import retrofit2.Call as ApiCall
 import calls.CallCancellationHandler
 import calls.ContinuationCallback
 import coroutinesupport.DiagnosticContextException
@@ -63,11 +63,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import menu.MenuAnimatorListener
 import menu.Shape
 import metadata.FontMetadata
-import preconditions.Preconditions
+import androidx.core.util.Preconditions
 import results.ResultHelpers
 import signing.SignatureReader
 import support.AnimatorCallback
-import support.FontRequest
+import androidx.core.provider.FontRequest
 import tasks.ContinuationTask
 
 abstract class AppHelpers : ViewCallback {
@@ -570,7 +570,7 @@ abstract class AppHelpers : ViewCallback {
         }
 
         @JvmStatic
-        suspend fun await(call: ApiCall): Any? {
+        suspend fun await(call: ApiCall<Any?>): Any? {
             return suspendCancellableCoroutine { continuation ->
                 continuation.invokeOnCancellation(CallCancellationHandler(call, 0))
                 // The cancellation handler is already registered when the call is enqueued.
@@ -886,7 +886,7 @@ abstract class AppHelpers : ViewCallback {
                     }
                     // The request carries a single list that holds every signature of the provider
                     // package.
-                    val signatureList = Collections.singletonList(signatures)
+                    val signatureList = Collections.singletonList<List<ByteArray>>(signatures)
                     fontRequest = FontRequest(authority, packageName, "emojicompat-emoji-font", signatureList)
                 } catch (e: PackageManager.NameNotFoundException) {
                     // If the package cannot be found while its signatures are read, this is logged

@@ -1,6 +1,6 @@
 package com.prisanex.crocodilewallpaper.models;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad and app configuration parsed from JSON; each field is filled only from the key named in its

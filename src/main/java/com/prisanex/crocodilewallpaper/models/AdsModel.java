@@ -1,6 +1,6 @@
 package com.prisanex.crocodilewallpaper.models;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level ad response. status gates all ad loading, and dataModel is null when "data" is absent.

@@ -1,6 +1,6 @@
 package com.prisanex.crocodilewallpaper.models;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One image entry, parsed from JSON or built from local files; in the latter case image and thumb

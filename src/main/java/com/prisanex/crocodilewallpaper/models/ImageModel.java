@@ -1,6 +1,6 @@
 package com.prisanex.crocodilewallpaper.models;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

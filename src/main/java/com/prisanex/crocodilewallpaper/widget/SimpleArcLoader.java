@@ -39,7 +39,7 @@ public class SimpleArcLoader extends View implements Animatable {
         // Attribute indices 0 to 4 follow the order of ThemeAttributes.SIMPLE_ARC_LOADER. Any
         // attribute not set in XML keeps the default configured above.
         final TypedArray ta = getContext().obtainStyledAttributes(attrs, ThemeAttributes.SIMPLE_ARC_LOADER);
-        for (int i = 0; i < ta.length(); i++) {
+        for (int i = 0; i < ta.getIndexCount(); i++) {
             final int index = ta.getIndex(i);
             if (index == 3) {
                 final String value = ta.getString(index);

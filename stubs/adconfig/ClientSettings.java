@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's client settings (adconfig.ClientSettings): the flag values in use,
+// filled with defaults by e8.a(context); a test may put its own.
+package adconfig;
+
+import com.google.android.gms.internal.ads.AdFlag;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ClientSettings {
+    public static final ClientSettings instance = new ClientSettings();
+
+    public final Map<AdFlag, Object> flags = new ConcurrentHashMap<>();
+}

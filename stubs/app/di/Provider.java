@@ -1,0 +1,6 @@
+// Stand-in for the dependency injector's provider of one value.
+package app.di;
+
+public interface Provider {
+    Object get();
+}

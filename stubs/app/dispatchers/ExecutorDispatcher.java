@@ -1,0 +1,20 @@
+// Stand-in for the coroutines library's executor dispatcher: runs coroutine blocks on an executor.
+package app.dispatchers;
+
+import java.util.concurrent.Executor;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class ExecutorDispatcher extends CoroutineDispatcher {
+    public final Executor executor;
+
+    public ExecutorDispatcher(Executor executor) {
+        this.executor = executor;
+    }
+
+    @Override
+    public void dispatch(CoroutineContext context, Runnable block) {
+        executor.execute(block);
+    }
+}

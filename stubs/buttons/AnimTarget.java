@@ -1,0 +1,5 @@
+// Stand-in for the menu library's animated button.
+package buttons;
+
+public interface AnimTarget {
+}

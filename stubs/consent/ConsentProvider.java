@@ -1,0 +1,36 @@
+// Stand-in for the consent SDK's entry point (consent.ConsentProvider): of(context) gives the one
+// provider, info its consent information; gathering consent and the privacy-options form finish at
+// once with no error (no form is shown, no network).
+package consent;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.zu;
+
+import consentstatus.ConsentInfo;
+
+public final class ConsentProvider {
+    private static ConsentProvider instance;
+
+    public final ConsentInfo info = new ConsentInfo();
+
+    public interface FormListener {
+        void handleResult(zu error);
+    }
+
+    public static synchronized ConsentProvider of(Context context) {
+        if (instance == null) {
+            instance = new ConsentProvider();
+        }
+        return instance;
+    }
+
+    public void gatherConsent(Activity activity, FormListener listener) {
+        listener.handleResult(null);
+    }
+
+    public void showPrivacyOptionsForm(Activity activity, FormListener listener) {
+        listener.handleResult(null);
+    }
+}

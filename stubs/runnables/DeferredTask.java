@@ -1,0 +1,33 @@
+// Stand-in for the ad SDK's deferred app-open load (runnables.DeferredTask): run on Ke.b, it does the
+// same load as C6.d().
+package runnables;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.C6;
+
+import adload.LoadHandler;
+import adsdk.AdRequestInfo;
+
+public final class DeferredTask implements Runnable {
+    public final Context context;
+    public final String unitId;
+    public final AdRequestInfo request;
+    public final LoadHandler callback;
+    public final int kind;
+    public final int mode;
+
+    public DeferredTask(Context context, String unitId, AdRequestInfo request, LoadHandler callback, int kind, int mode) {
+        this.context = context;
+        this.unitId = unitId;
+        this.request = request;
+        this.callback = callback;
+        this.kind = kind;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        new C6(context, unitId, request.data, 3, callback).d();
+    }
+}
