@@ -1,0 +1,38 @@
+package com.bumptech.glide;
+
+import api.ApiService;
+
+import com.prisanex.crocodilewallpaper.Constant;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The backend client: m() is its one instance, b() the ApiService that Retrofit makes with Gson on
+ * Constant.baseAppUrl().
+ */
+public final class c_2 {
+
+    public static c_2 instance;
+
+    public final ApiService service;
+
+    public c_2() {
+        service = new Retrofit.Builder()
+                .baseUrl(Constant.baseAppUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(ApiService.class);
+    }
+
+    public static synchronized c_2 m() {
+        if (instance == null) {
+            instance = new c_2();
+        }
+        return instance;
+    }
+
+    public final ApiService b() {
+        return service;
+    }
+}
