@@ -6,22 +6,21 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.Preconditions;
+import androidx.core.util.Preconditions;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import app.common.ItemClickListener;
-import app.fragment.BaseFragmentActivity;
-import app.holders.GalleryViewHolder;
-import app.imaging.CenterCropTransform;
-import app.recycler.Adapter;
-import app.recycler.ViewHolder;
 import app.support.ItemClickAction;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 
@@ -43,7 +42,7 @@ public final class ImageAdapter extends Adapter {
     /**
      * The list is kept as given, not copied, so later changes to it change getItemCount.
      */
-    public ImageAdapter(BaseFragmentActivity activity, ArrayList items, ItemClickListener clickListener, int viewType) {
+    public ImageAdapter(FragmentActivity activity, ArrayList items, ItemClickListener clickListener, int viewType) {
         super();
         this.viewType = viewType;
         this.items = items;
@@ -63,7 +62,7 @@ public final class ImageAdapter extends Adapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         switch (this.viewType) {
             case 0:
                 // attachToRoot is false because RecyclerView adds item views itself.
@@ -74,7 +73,7 @@ public final class ImageAdapter extends Adapter {
                 return imageViewHolder;
             default:
                 View inflate2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_image, recyclerView, false);
-                GalleryViewHolder galleryViewHolder = new GalleryViewHolder(inflate2);
+                ImageViewHolder galleryViewHolder = new ImageViewHolder(inflate2);
                 galleryViewHolder.imageView = (ImageView) inflate2.findViewById(R.id.ivMainImage);
                 return galleryViewHolder;
         }
@@ -90,32 +89,27 @@ public final class ImageAdapter extends Adapter {
                 // Loads use the application context, and a null one throws with the message below.
                 applicationContext = this.context.getApplicationContext();
                 Preconditions.checkNotNull(applicationContext, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                Glide glide = Glide.a(applicationContext);
-                RequestManager requestManager = glide.r.b(applicationContext);
                 String thumb = imageDataModel.getThumb();
-                requestManager.getClass();
 
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.n, requestManager, Drawable.class, requestManager.o).F(thumb).k()).t(new CenterCropTransform())).f()).C(imageViewHolder.imageView);
+                Glide.with(applicationContext).load(thumb).transform(new CenterCrop()).into(imageViewHolder.imageView);
                 ItemClickAction listener = new ItemClickAction(this, 4, imageViewHolder);
                 // The click listener is replaced on every bind, so recycled views don't act for a
                 // previous item.
                 imageViewHolder.itemView.setOnClickListener(listener);
                 return;
             default:
-                GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
+                ImageViewHolder galleryViewHolder = (ImageViewHolder) holder;
                 ImageDataModel imageDataModel2 = (ImageDataModel) ((ArrayList) this.items).get(i);
-                RecyclerView recyclerView = galleryViewHolder.ownerRecyclerView;
                 // Without an owning RecyclerView the position is -1. It is captured at bind time
                 // and handed to the click listener below.
-                int adapterPosition = recyclerView == null ? -1 : recyclerView.I(galleryViewHolder);
+                int adapterPosition = galleryViewHolder.getAdapterPosition();
                 // Remote thumbnails are loaded by URL, local ones from their file path.
                 Uri uri = imageDataModel2.getThumb().contains("http") ? Uri.parse(imageDataModel2.getThumb()) : Uri.fromFile(new File(imageDataModel2.getThumb()));
                 applicationContext = this.context.getApplicationContext();
                 Preconditions.checkNotNull(applicationContext, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                Glide glide2 = Glide.a(applicationContext);
 
-                ((RequestBuilder) ((RequestBuilder) glide2.r.b(applicationContext).m(uri).t(new CenterCropTransform())).k()).C(galleryViewHolder.imageView);
-                com.google.android.material.datepicker.w_2 clickListener2 = new com.google.android.material.datepicker.w_2(this, adapterPosition, 1);
+                Glide.with(applicationContext).load(uri).transform(new CenterCrop()).into(galleryViewHolder.imageView);
+                ItemClickAction clickListener2 = new ItemClickAction(this, adapterPosition, 1);
                 galleryViewHolder.itemView.setOnClickListener(clickListener2);
         }
     }

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.CompatActivity;
-import http.ApiCall;
-import http.ApiResponse;
-import http.ResponseCallback;
-import json.JsonMap;
-import json.JsonNode;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import listeners.ActionHandler;
 
 import app.adapters.ImageAdapter;
@@ -29,18 +29,18 @@ import app.adapters.ImageAdapter;
  * One callback for several requests: type 0 is the tag search, 1 the splash ad config, and any
  * other type a click report.
  */
-public final class ApiResponseCallback implements ResponseCallback {
+public final class ApiResponseCallback implements Callback {
 
     public final int type;
-    public final CompatActivity target;
+    public final AppCompatActivity target;
 
-    public ApiResponseCallback(CompatActivity target, int type) {
+    public ApiResponseCallback(AppCompatActivity target, int type) {
         this.type = type;
         this.target = target;
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // On failure, search hides its progress bar and splash keeps launching. Other types ignore
         // the failure.
         switch (type) {
@@ -50,10 +50,10 @@ public final class ApiResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         switch (type) {
             case 0 -> {
-                ImageModel imageModel = (ImageModel) response.body;
+                ImageModel imageModel = (ImageModel) response.body();
                 // A null body or false status keeps the previous results list, which may be null.
                 if (imageModel != null && imageModel.isStatus()) {
                     SearchTagImageActivity activity = (SearchTagImageActivity) target;
@@ -74,7 +74,7 @@ public final class ApiResponseCallback implements ResponseCallback {
                 }
             }
             case 1 -> {
-                AdsModel adsModel = (AdsModel) response.body;
+                AdsModel adsModel = (AdsModel) response.body();
                 // Stored globally even when null or marked false, replacing any earlier config.
                 Constant.adsModel = adsModel;
                 if (adsModel != null && adsModel.isStatus()) {
@@ -101,7 +101,7 @@ public final class ApiResponseCallback implements ResponseCallback {
             }
             default -> {
                 try {
-                    JsonNode body = (JsonMap) response.body;
+                    JsonElement body = (JsonObject) response.body();
                     // The body is serialised and parsed again. A missing status counts as false.
                     if (body != null && new JSONObject(body.toString()).optBoolean("status")) {
                         Log.e("WWWW", "Click sent");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
 
-import dialogs.PopupDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Click handler shared by several buttons of one popup; the action code picks what happens.
@@ -13,9 +13,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     public final int action;
     public final WallpaperMainActivity activity;
-    public final PopupDialog dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogButtonClickListener(WallpaperMainActivity activity, PopupDialog dialog, int action) {
+    public DialogButtonClickListener(WallpaperMainActivity activity, AppCompatDialog dialog, int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;

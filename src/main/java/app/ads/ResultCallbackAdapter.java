@@ -27,7 +27,7 @@ public final class ResultCallbackAdapter implements ResultCallback {
             case 0 -> ((ResultListener) target).onResult(result);
             default -> {
                 PolicyActivity activity = (PolicyActivity) target;
-                int i = PolicyActivity.initialState;
+                int i = PolicyActivity.POLICY_TYPE;
                 activity.getClass();
                 // A null result shows nothing. Otherwise the value is cast to String, so any other
                 // type throws.

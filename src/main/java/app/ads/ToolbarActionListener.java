@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.callbacks.NativeAdCallback;
 import com.google.android.material.button.MaterialButton;
 import com.prisanex.crocodilewallpaper.Constant;
@@ -76,16 +79,16 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 ImageDataModel imageDataModel = (ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem());
                 if (imageDataModel.getImage().contains("http")) {
                     // The icon is chosen from this status, read before toggleFavourite runs.
-                    boolean isFavourite = wallpaperFullActivity.favouriteStore.isFavourite(imageDataModel.getId());
+                    boolean isFavourite = wallpaperFullActivity.favouriteStore.isFavorite(imageDataModel.getId());
                     Animation loadAnimation = AnimationUtils.loadAnimation(wallpaperFullActivity, R.anim.flipping_anim);
                     // Mode 0 shows favouriteIcon while the flip runs and hides it when it ends.
                     loadAnimation.setAnimationListener(new VisibilityAnimationListener(0, wallpaperFullActivity));
                     wallpaperFullActivity.favouriteIcon.startAnimation(loadAnimation);
-                    MaterialButton materialButton = wallpaperFullActivity.favouriteButton;
+                    MaterialButton materialButton = wallpaperFullActivity.favoriteButton;
                     int i2 = isFavourite ? R.drawable.ic_baseline_favorite : R.drawable.ic_baseline_favorite_border;
-                    materialButton.setIcon(g3.b_2.g(wallpaperFullActivity, i2));
+                    materialButton.setIcon(AppCompatResources.getDrawable(wallpaperFullActivity, i2));
                     wallpaperFullActivity.favouriteIcon.setImageResource(i2);
-                    wallpaperFullActivity.favouriteStore.toggleFavourite(imageDataModel);
+                    wallpaperFullActivity.favouriteStore.toggleFavorite(imageDataModel);
                     return;
                 }
                 Toast.makeText(wallpaperFullActivity, "Favourite not work for saved images", 0).show();
@@ -119,7 +122,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 }
             default:
                 if (!wallpaperFullActivity.imageList.isEmpty()) {
-                    I2.g_2 dialog = new I2.g_2(wallpaperFullActivity, R.style.MyMaterialThemeDialog);
+                    AppCompatDialog dialog = new AppCompatDialog(wallpaperFullActivity, R.style.MyMaterialThemeDialog);
                     dialog.setContentView(R.layout.layout_delete_dialog);
                     dialog.show();
                     TextView textView = (TextView) dialog.findViewById(R.id.messageTV);

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
@@ -40,11 +42,11 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
                 imagePagerAdapter.activity.favouriteIcon.startAnimation(loadAnimation);
                 WallpaperFullActivity wallpaperFullActivity = imagePagerAdapter.activity;
                 // Status is read before the toggle below, as in the toolbar favourite action.
-                int i2 = wallpaperFullActivity.favouriteStore.isFavourite(((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getId()) ? R.drawable.ic_baseline_favorite : R.drawable.ic_baseline_favorite_border;
-                imagePagerAdapter.activity.favouriteButton.setIcon(g3.b_2.g(imagePagerAdapter.activity, i2));
+                int i2 = wallpaperFullActivity.favouriteStore.isFavorite(((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getId()) ? R.drawable.ic_baseline_favorite : R.drawable.ic_baseline_favorite_border;
+                imagePagerAdapter.activity.favoriteButton.setIcon(AppCompatResources.getDrawable(imagePagerAdapter.activity, i2));
                 imagePagerAdapter.activity.favouriteIcon.setImageResource(i2);
                 WallpaperFullActivity wallpaperFullActivity2 = imagePagerAdapter.activity;
-                wallpaperFullActivity2.favouriteStore.toggleFavourite((ImageDataModel) wallpaperFullActivity2.imageList.get(wallpaperFullActivity2.viewPager.getCurrentItem()));
+                wallpaperFullActivity2.favouriteStore.toggleFavorite((ImageDataModel) wallpaperFullActivity2.imageList.get(wallpaperFullActivity2.viewPager.getCurrentItem()));
                 return super.onDoubleTap(motionEvent);
             default:
                 z5.b_2 tapHandler = (z5.b_2) obj;

@@ -2,7 +2,6 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.media.MediaScannerConnection;
 import android.view.View;
 import android.widget.Toast;
@@ -11,8 +10,7 @@ import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 
 import java.io.File;
 
-import dialogs.PopupDialog;
-import pager.PageAdapter;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Click handler for popup buttons on the full-screen wallpaper. Action codes pick delete, close or
@@ -22,9 +20,9 @@ public final class WallpaperDialogClickListener implements View.OnClickListener 
 
     public final int action;
     public final WallpaperFullActivity activity;
-    public final PopupDialog dialog;
+    public final AppCompatDialog dialog;
 
-    public WallpaperDialogClickListener(WallpaperFullActivity activity, PopupDialog dialog, int action) {
+    public WallpaperDialogClickListener(WallpaperFullActivity activity, AppCompatDialog dialog, int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
@@ -35,26 +33,18 @@ public final class WallpaperDialogClickListener implements View.OnClickListener 
         switch (action) {
             case 0 -> {
                 dialog.dismiss();
-                File file = new File(activity.images.get(activity.viewPager.getCurrentItem()).getImage());
+                File file = new File(activity.imageList.get(activity.viewPager.getCurrentItem()).getImage());
                 // The list and pager change only if the file was really deleted. A failed delete
                 // just closes the dialog.
                 if (file.delete()) {
-                    activity.images.remove(activity.viewPager.getCurrentItem());
+                    activity.imageList.remove(activity.viewPager.getCurrentItem());
                     Toast.makeText(activity, "Image deleted successfully", Toast.LENGTH_SHORT).show();
                     // The media scan lets the gallery drop the deleted file.
                     MediaScannerConnection.scanFile(activity, new String[]{file.getAbsolutePath()}, null, new MediaScanCallback(2, this));
-                    PageAdapter adapter = activity.pagerAdapter;
-                    // Both the registered observer and the observable are notified, so the pager
-                    // drops the removed page.
-                    synchronized (adapter) {
-                        DataSetObserver observer = adapter.observer;
-                        if (observer != null) {
-                            observer.onChanged();
-                        }
-                    }
-                    adapter.observable.notifyChanged();
+                    // The pager is notified, so it drops the removed page.
+                    activity.pagerAdapter.notifyDataSetChanged();
                     // Deleting the last image ends the activity with RESULT_OK.
-                    if (activity.images.isEmpty()) {
+                    if (activity.imageList.isEmpty()) {
                         Intent intent = new Intent();
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();

@@ -8,19 +8,20 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.viewpager.widget.ViewPager;
+
 import com.prisanex.crocodilewallpaper.Constant;
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 
 import app.database.AppStore;
-import pager.PageChangeListener;
-import resources.DrawableLoader;
 
 /**
  * Refreshes the full-screen wallpaper view on each page selection, and records remote images in
  * the recent table.
  */
-public final class WallpaperPagerListener implements PageChangeListener {
+public final class WallpaperPagerListener implements ViewPager.OnPageChangeListener {
 
     public final WallpaperFullActivity activity;
 
@@ -29,28 +30,28 @@ public final class WallpaperPagerListener implements PageChangeListener {
     }
 
     @Override
-    public final void onScrollStateChanged(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
     public final void onPageSelected(int position) {
         WallpaperFullActivity activity = this.activity;
         // position must be inside images, or get throws.
-        ImageDataModel dataModel = activity.images.get(position);
+        ImageDataModel dataModel = activity.imageList.get(position);
         String tags;
         Drawable drawable;
         // drawable resource ids for the favourite and non-favourite icons
-        if (activity.appStore.isFavorite(dataModel.getId())) {
-            drawable = DrawableLoader.load(activity, 2131230893);
+        if (activity.favouriteStore.isFavorite(dataModel.getId())) {
+            drawable = AppCompatResources.getDrawable(activity, 2131230893);
             activity.favoriteButton.setIcon(drawable);
-            activity.favoriteIcon.setImageResource(2131230893);
+            activity.favouriteIcon.setImageResource(2131230893);
         } else {
-            drawable = DrawableLoader.load(activity, 2131230892);
+            drawable = AppCompatResources.getDrawable(activity, 2131230892);
             activity.favoriteButton.setIcon(drawable);
-            activity.favoriteIcon.setImageResource(2131230892);
+            activity.favouriteIcon.setImageResource(2131230892);
         }
         // A blank or whitespace-only tag hides the tag row.
-        if (activity.images.get(activity.viewPager.getCurrentItem()).getTag().trim().isEmpty()) {
+        if (activity.imageList.get(activity.viewPager.getCurrentItem()).getTag().trim().isEmpty()) {
             activity.tagContainer.setVisibility(View.GONE);
         } else {
             tags = dataModel.getTag().trim();
@@ -72,11 +73,11 @@ public final class WallpaperPagerListener implements PageChangeListener {
         }
         // Any image path containing "http" counts as remote. Remote images get the remote actions
         // and favouriting.
-        if (activity.images.get(activity.viewPager.getCurrentItem()).getImage().contains("http")) {
+        if (activity.imageList.get(activity.viewPager.getCurrentItem()).getImage().contains("http")) {
             activity.localActionView.setVisibility(View.GONE);
             activity.remoteActionView.setVisibility(View.VISIBLE);
             activity.favoriteButton.setVisibility(View.VISIBLE);
-            AppStore pref = activity.appStore;
+            AppStore pref = activity.favouriteStore;
             String id = dataModel.getId();
             pref.getClass();
             AppStore aPref = pref;
@@ -86,7 +87,7 @@ public final class WallpaperPagerListener implements PageChangeListener {
             String dataId = id;
             // The existence check, the delete and the insert each open and close their own
             // database handle.
-            SQLiteDatabase database = ((SQLiteOpenHelper) aPref.target).getReadableDatabase();
+            SQLiteDatabase database = ((SQLiteOpenHelper) aPref.delegate).getReadableDatabase();
             if (database != null) {
                 Cursor cursor = database.rawQuery("select * from recent where _id = ?", new String[]{String.valueOf(dataId)});
                 int count = cursor.getCount();
@@ -101,14 +102,14 @@ public final class WallpaperPagerListener implements PageChangeListener {
                 // The id must be numeric or parseInt throws. Leading zeros are dropped, so "007"
                 // becomes "7".
                 dataId = String.valueOf(Integer.parseInt(dataId1));
-                SQLiteDatabase database1 = ((SQLiteOpenHelper) aPref.target).getWritableDatabase();
+                SQLiteDatabase database1 = ((SQLiteOpenHelper) aPref.delegate).getWritableDatabase();
                 if (database1 != null) {
                     database1.delete("recent", "_id = ?", new String[]{String.valueOf(dataId)});
                     database1.close();
                 }
             }
             // Deleting an earlier row first leaves one row per id, with a fresh update_at.
-            SQLiteDatabase database2 = ((SQLiteOpenHelper) aPref.target).getWritableDatabase();
+            SQLiteDatabase database2 = ((SQLiteOpenHelper) aPref.delegate).getWritableDatabase();
             if (database2 != null) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_id", dataModel.getId());
@@ -128,6 +129,6 @@ public final class WallpaperPagerListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

@@ -9,13 +9,14 @@ import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 
 import java.io.File;
 
-import imaging.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import wallpaper.tasks.WallpaperAsyncTask;
 
 /**
  * Image load target for the full-screen wallpaper. mode picks what is done with the loaded bitmap.
  */
-public final class WallpaperTargetCallback extends ImageTarget {
+public final class WallpaperTargetCallback extends CustomTarget {
 
     public final WallpaperFullActivity activity;
     public final int mode;
@@ -39,7 +40,7 @@ public final class WallpaperTargetCallback extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         WallpaperFullActivity activity = this.activity;
         // Stored for every mode. Unknown modes do nothing more and leave the progress showing.
@@ -53,7 +54,7 @@ public final class WallpaperTargetCallback extends ImageTarget {
         } else if (mode == 3) {
             // Save mode: if a file named after the id already exists, nothing is saved. For
             // example, id 42 checks 42.jpg. Progress stays up while the async save runs.
-            String imageName = activity.images.get(activity.viewPager.getCurrentItem()).getId() + ".jpg";
+            String imageName = activity.imageList.get(activity.viewPager.getCurrentItem()).getId() + ".jpg";
             File directory = new File(Constant.getPicturesDirectory(activity), imageName);
             if (!directory.exists()) {
                 new WallpaperAsyncTask(1, activity).execute(new String[0]);

@@ -10,10 +10,12 @@ import app.wallpaper.ui.PermissionDialogClickListener;
 import app.wallpaper.ui.RecentFragment;
 import wallpaper.tasks.WallpaperAsyncTask;
 
-import compat.CompatLock;
-import compat.ContextDirs;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import refresh.RefreshListener;
+import compat.CompatLock;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -33,8 +35,6 @@ import com.prisanex.crocodilewallpaper.SplashActivity;
 import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 
-import dialog.DialogParams;
-
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
@@ -43,15 +43,13 @@ import java.util.concurrent.TimeUnit;
 
 import payload.Payload;
 
-import result.ActivityResultHandler;
-
 import util.PermissionUtils;
 
 /**
  * The type held in delegate depends on the constructor and mode used. Each method casts it to the
  * type it expects, so calling a method meant for another mode fails with ClassCastException.
  */
-public final class AppStore implements OnCompleteListener, ResultListener, RefreshListener, ActivityResultHandler {
+public final class AppStore implements OnCompleteListener, ResultListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
     public int mode;
     public final Object delegate;
 
@@ -120,13 +118,13 @@ public final class AppStore implements OnCompleteListener, ResultListener, Refre
         Toast.makeText(((MediaGalleryFragment) delegate).requireContext(), "Permission not granted", 0).show();
         // On denial a dialog is shown that cannot be cancelled. The listener indexes 0 and 1 tell
         // the OK and Setting buttons apart.
-        zu dialogBuilder = new zu(((MediaGalleryFragment) delegate).requireContext());
-        dialogBuilder.j("Allow permission");
-        ((DialogParams) dialogBuilder.p).message = "Using this " + ((MediaGalleryFragment) delegate).getResources().getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.";
-        ((DialogParams) dialogBuilder.p).cancelable = false;
-        dialogBuilder.i("OK", new PermissionDialogClickListener(this, 0));
-        dialogBuilder.h("Setting", new PermissionDialogClickListener(this, 1));
-        dialogBuilder.f().show();
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(((MediaGalleryFragment) delegate).requireContext());
+        dialogBuilder.setTitle("Allow permission");
+        dialogBuilder.setMessage("Using this " + ((MediaGalleryFragment) delegate).getResources().getString(R.string.app_name) + " app need storage permission is necessary.\nPlease allow this permission.");
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton("OK", new PermissionDialogClickListener(this, 0));
+        dialogBuilder.setNegativeButton("Setting", new PermissionDialogClickListener(this, 1));
+        dialogBuilder.create().show();
     }
 
     public AppStore(int mode, Object delegate) {
@@ -134,7 +132,7 @@ public final class AppStore implements OnCompleteListener, ResultListener, Refre
         this.delegate = delegate;
     }
 
-    public AppStore(Context context, int mode) throws IOException {
+    public AppStore(Context context, int mode) {
         this.mode = mode;
         if (mode != 8) {
             // Every mode except 8 is backed by these shared preferences, while mode 8 uses Nq
@@ -142,7 +140,7 @@ public final class AppStore implements OnCompleteListener, ResultListener, Refre
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
             this.delegate = sharedPreferences;
             Object lock = CompatLock.lock;
-            File noBackupDir = ContextDirs.getNoBackupDir(context);
+            File noBackupDir = ContextCompat.getNoBackupFilesDir(context);
             // The marker sits in the no-backup directory, so a restore brings the preferences back
             // without it.
             File file = new File(noBackupDir, "com.google.android.gms.appid-no-backup");

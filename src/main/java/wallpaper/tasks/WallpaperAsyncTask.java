@@ -124,7 +124,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                         uri2 = Uri.fromFile(myDir);
                         fos = new FileOutputStream(myDir);
                     }
-                    activity.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
                     String[] strArr = new String[1];
@@ -151,7 +151,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 ArrayList<ImageDataModel> wpList = new ArrayList<>();
                 // listFiles gives null when the directory is missing or unreadable. The list then
                 // stays empty.
-                File[] files = new File(Constant.getPicturesDirectory(fragment.M())).listFiles();
+                File[] files = new File(Constant.getPicturesDirectory(fragment.requireContext())).listFiles();
                 if (files != null) {
                     for (int i2 = 0; i2 < files.length; i2++) {
                         // Any name containing ".jpg" matches, not only names ending in it.
@@ -222,7 +222,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 } else {
                     fragment.emptyView.setVisibility(View.GONE);
                 }
-                fragment.recyclerView.setAdapter(new ImageAdapter(fragment.L(), fragment.wallpapers, new ImageClickListener(13, fragment), 1));
+                fragment.recyclerView.setAdapter(new ImageAdapter(fragment.requireActivity(), fragment.wallpapers, new ImageClickListener(13, fragment), 1));
                 return;
             }
         }

@@ -1,6 +1,7 @@
 package app.wallpaper.ui;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.database.AppStore;
-import app.utils.PermissionUtils;
+import androidx.core.content.ContextCompat;
+import util.PermissionUtils;
 
 import com.prisanex.crocodilewallpaper.R;
 
@@ -34,8 +36,8 @@ public class MediaGalleryFragment extends Fragment {
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
-    public final ActivityResultLauncher permissionLauncher = K(new AppStore(7, this), new ActivityResultContracts.RequestMultiplePermissions());
-    public final ActivityResultLauncher settingsLauncher = K(new StoragePermissionCallback(this), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new AppStore(7, this));
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StoragePermissionCallback(this));
 
     public final void loadImages() {
         // Cleared in place, so anything still holding this list sees it empty before reloading.
@@ -52,7 +54,7 @@ public class MediaGalleryFragment extends Fragment {
             // Every permission is checked. Any nonzero result triggers one request for the whole
             // set.
             for (String perm : perms) {
-                if (G.i_2.a(M(), perm) != 0) {
+                if (ContextCompat.checkSelfPermission(requireContext(), perm) != 0) {
                     has = false;
                 }
             }
@@ -66,13 +68,12 @@ public class MediaGalleryFragment extends Fragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_media_gallery, container, false);
         emptyView = root.findViewById(R.id.emptyView);
         recyclerView = root.findViewById(R.id.recyclerViewGallery);
 
-        i();
-        GridLayoutManager layout = new GridLayoutManager();
+        GridLayoutManager layout = new GridLayoutManager(requireContext(), 3);
         recyclerView.setLayoutManager(layout);
         swipeRefresh = root.findViewById(R.id.swipeRefresh);
         progressBar = root.findViewById(R.id.progressBar);

@@ -27,7 +27,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package-scheme URI names this app so that settings opens its own details
                 // page.
-                intent.setData(Uri.fromParts("package", ((MediaGalleryFragment) fragment.delegate).L().getPackageName(), null));
+                intent.setData(Uri.fromParts("package", ((MediaGalleryFragment) fragment.delegate).requireActivity().getPackageName(), null));
                 ((MediaGalleryFragment) fragment.delegate).startActivity(intent);
         }
     }

@@ -1,6 +1,7 @@
 package app.wallpaper.ui;
 
 import android.util.Log;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ImageAdapter;
-import app.api.ApiService;
+import api.ApiService;
 import app.handlers.FragmentActionHandler;
 import app.wallpaper.ui2.ImageClickListener;
 
@@ -48,14 +49,14 @@ public class PopularWallFragment extends Fragment {
      * Fetches until a first load succeeds; after that it only redraws the adapter.
      */
     @Override
-    public final void B() {
-        this.mCalled = true;
+    public final void onResume() {
+        super.onResume();
         if (!loaded) {
             // When offline, a toast is shown and loaded stays false, so the next call tries again.
-            if (Constant.isNetworkAvailable(M())) {
+            if (Constant.isNetworkAvailable(requireContext())) {
                 loadPopularWallpapers();
             } else {
-                Toast.makeText(M(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (adapter != null) {
@@ -75,13 +76,12 @@ public class PopularWallFragment extends Fragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_image_grid, group, false);
 
         emptyView = root.findViewById(R.id.emptyView);
         recyclerView = root.findViewById(R.id.recyclerViewWallpaper);
-        i();
-        gridLayoutManager = new GridLayoutManager();
+        gridLayoutManager = new GridLayoutManager(requireContext(), 3);
         // The span lookup reads adapter and gridLayoutManager, so both must be assigned before
         // layout runs.
         gridLayoutManager.setSpanSizeLookup(new WallpaperSpanSizeLookup(1, this));
@@ -90,14 +90,14 @@ public class PopularWallFragment extends Fragment {
         swipeRefresh = root.findViewById(R.id.swipeRefresh);
         loadingLayout = root.findViewById(R.id.loadingLayout);
 
-        FragmentActivity context = L();
+        FragmentActivity context = requireActivity();
         // The adapter shares this list; callbacks append to it and then notify.
         ArrayList<Object> list = wallpapers;
         ImageClickListener listener = new ImageClickListener(11, this);
         adapter = new ImageAdapter(context, list, listener, 0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.j(new n_2(2, this));
+        recyclerView.addOnScrollListener(new n_2(2, this));
         swipeRefresh.setOnRefreshListener(new FragmentActionHandler(6, this));
 
         return root;

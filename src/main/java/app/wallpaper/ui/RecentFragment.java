@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,8 @@ public class RecentFragment extends Fragment {
      * Reloads recent items on every call; any exception is printed and swallowed.
      */
     @Override
-    public final void B() {
-        this.mCalled = true;
+    public final void onResume() {
+        super.onResume();
         try {
             loadRecents();
         } catch (Exception e) {
@@ -82,23 +83,22 @@ public class RecentFragment extends Fragment {
         } else {
             emptyView.setVisibility(View.GONE);
             // Each reload builds a new adapter around the fresh list.
-            ImageAdapter adapter = new ImageAdapter(L(), wallpapers, new ImageClickListener(12, this), 1);
+            ImageAdapter adapter = new ImageAdapter(requireActivity(), wallpapers, new ImageClickListener(12, this), 1);
             recyclerView.setAdapter(adapter);
         }
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the view itself.
         View root = inflater.inflate(R.layout.fragment_image_grid_alt, container, false);
-        Context context = M();
+        Context context = requireContext();
         database = new AppStore(context, 8);
 
         emptyView = root.findViewById(R.id.emptyView);
         recyclerView = root.findViewById(R.id.recyclerViewRecent);
 
-        i();
-        GridLayoutManager layout = new GridLayoutManager();
+        GridLayoutManager layout = new GridLayoutManager(requireContext(), 3);
         recyclerView.setLayoutManager(layout);
 
         swipeRefresh = root.findViewById(R.id.swipeRefresh);

@@ -6,12 +6,9 @@ import app.wallpaper.ui.PopularWallFragment;
 import app.wallpaper.ui.RecentFragment;
 
 import app.common.ItemClickListener;
-import app.common.PermissionHelper;
 import app.common.WallpaperStore;
 
 import app.view.InsetsListener;
-import app.view.ViewDirection;
-import app.view.ViewHelper;
 import app.view.ViewInsets;
 
 import app.accessibility.ViewCommand;
@@ -20,6 +17,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+
 import app.ads.OnCompleteListener;
 import app.ads.OpenAppSettingsClickListener;
 import app.ads.PermissionDialogClickListener;
@@ -27,6 +27,7 @@ import app.ads.PermissionDialogClickListener;
 import app.material.InsetsHolder;
 
 import com.google.android.gms.internal.ads.zu;
+import com.google.android.material.behavior.SwipeDismissAccess;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
@@ -34,11 +35,9 @@ import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
 
 import app.result.ResultCallback;
 
-import app.widget.AlertParams;
-import app.widget.DismissListener;
-
 import java.util.Map;
-import java.util.WeakHashMap;
+
+import util.PermissionUtils;
 
 // One class serving several callbacks; kind selects which target and behaviour apply.
 public final class ImageClickListener implements ViewCommand, InsetsListener, OnCompleteListener, ResultCallback, ItemClickListener {
@@ -139,44 +138,42 @@ public final class ImageClickListener implements ViewCommand, InsetsListener, On
         switch (kind) {
 
             case 8:
-                if (PermissionHelper.hasPermission((WallpaperFullActivity) target)) {
+                if (PermissionUtils.hasStoragePermission((WallpaperFullActivity) target)) {
                     WallpaperFullActivity wallpaperFullActivity = (WallpaperFullActivity) target;
                     wallpaperFullActivity.onStoragePermissionGranted(wallpaperFullActivity.pendingAction);
                     Toast.makeText((WallpaperFullActivity) target, "Permission granted", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     Toast.makeText((WallpaperFullActivity) target, "Permission not granted", Toast.LENGTH_SHORT).show();
-                    zu builder = new zu((WallpaperFullActivity) target);
-                    builder.j("Allow permission");
+                    AlertDialog.Builder builder = new AlertDialog.Builder((WallpaperFullActivity) target);
+                    builder.setTitle("Allow permission");
                     String message = "Using this " + ((WallpaperFullActivity) target).getString(R.string.app_name)
                             + " app need storage permission is necessary.\nPlease allow this permission.";
-                    Object params = builder.p;
-                    ((AlertParams) params).message = message;
-                    ((AlertParams) params).cancelable = false;
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
                     // Each button listener gets this listener and an index: 0 for OK, 1 for
                     // Setting.
-                    builder.i("OK", new OpenAppSettingsClickListener(this, 0));
-                    builder.h("Setting", new OpenAppSettingsClickListener(this, 1));
-                    builder.f().show();
+                    builder.setPositiveButton("OK", new OpenAppSettingsClickListener(this, 0));
+                    builder.setNegativeButton("Setting", new OpenAppSettingsClickListener(this, 1));
+                    builder.create().show();
                 }
                 break;
             default:
-                if (PermissionHelper.hasPermission((WallpaperMainActivity) target)) {
+                if (PermissionUtils.hasStoragePermission((WallpaperMainActivity) target)) {
                     ((WallpaperMainActivity) target).onStoragePermissionGranted();
                     Toast.makeText((WallpaperMainActivity) target, "Permission granted", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     Toast.makeText((WallpaperMainActivity) target, "Permission not granted", Toast.LENGTH_SHORT).show();
-                    zu builder = new zu((WallpaperMainActivity) target);
-                    builder.j("Allow permission");
+                    AlertDialog.Builder builder = new AlertDialog.Builder((WallpaperMainActivity) target);
+                    builder.setTitle("Allow permission");
                     String message = "Using this " + ((WallpaperMainActivity) target).getString(R.string.app_name)
                             + " app need storage permission is necessary.\nPlease allow this permission.";
-                    Object params = builder.p;
-                    ((AlertParams) params).message = message;
-                    ((AlertParams) params).cancelable = false;
-                    builder.i("OK", new PermissionDialogClickListener(this, 0));
-                    builder.h("Setting", new PermissionDialogClickListener(this, 1));
-                    builder.f().show();
+                    builder.setMessage(message);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new PermissionDialogClickListener(this, 0));
+                    builder.setNegativeButton("Setting", new PermissionDialogClickListener(this, 1));
+                    builder.create().show();
                 }
         }
     }
@@ -184,13 +181,12 @@ public final class ImageClickListener implements ViewCommand, InsetsListener, On
     @Override
     public final boolean perform(View v) {
         // When w returns false, the view is left untouched and false is returned.
-        if (!((SwipeDismissBehavior) target).w(v)) {
+        if (!((SwipeDismissBehavior) target).canSwipeDismissView(v)) {
             return false;
         }
-        WeakHashMap weakHashMap = ViewHelper.viewMap;
         // Layout direction 1 is right-to-left.
-        final boolean isRtl = ViewDirection.getLayoutDirection(v) == 1;
-        int direction = ((SwipeDismissBehavior) target).e;
+        final boolean isRtl = ViewCompat.getLayoutDirection(v) == 1;
+        int direction = SwipeDismissAccess.swipeDirection((SwipeDismissBehavior) target);
         // Move the view out of sight on the side matching the swipe direction and layout direction.
         int width;
         // For a 300-pixel view, direction 0 in RTL or 1 in LTR moves it by -300. Every other case,
@@ -200,11 +196,11 @@ public final class ImageClickListener implements ViewCommand, InsetsListener, On
         } else {
             width = v.getWidth();
         }
-        ViewHelper.offsetLeftAndRight(v, width);
+        ViewCompat.offsetLeftAndRight(v, width);
         // The view is made fully transparent as well as moved.
         v.setAlpha(0.0f);
 
-        DismissListener listener = ((SwipeDismissBehavior) target).b;
+        SwipeDismissBehavior.OnDismissListener listener = ((SwipeDismissBehavior) target).getListener();
         // The dismiss listener is optional; without one the view is still hidden and true is
         // returned.
         if (listener != null) {

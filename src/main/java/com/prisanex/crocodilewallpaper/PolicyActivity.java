@@ -21,16 +21,8 @@ import callbacks.ActivityCallback;
 
 import consentstatus.PrivacyRequirement;
 
-import compat.CompatActivity;
-import compat.MenuItemCallback;
-
-import menus.CompatMenuInflater;
-
-import popup.PopupDismissListener;
-import popup.PopupMenuHelper;
-import popup.PopupMenuModel;
-
-import widgets.AdRequestParams;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import consent.ConsentManager;
 
@@ -38,7 +30,7 @@ import consent.ConsentManager;
  * Shows the privacy policy page from Constant.adsModel in a WebView. The privacy menu item opens a
  * popup menu.
  */
-public class PolicyActivity extends CompatActivity {
+public class PolicyActivity extends AppCompatActivity {
 
     public static final int POLICY_TYPE = 0;
 
@@ -54,9 +46,9 @@ public class PolicyActivity extends CompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.policy));
-        setSupportToolbar(toolbar);
-        if (getSupportBar() != null) {
-            getSupportBar().setHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         webView = findViewById(R.id.webView);
@@ -94,7 +86,7 @@ public class PolicyActivity extends CompatActivity {
         getMenuInflater().inflate(R.menu.menu_options, menu);
         MenuItem menuItem = menu.findItem(R.id.action_privacy);
         // The privacy action is shown only when consent is REQUIRED.
-        menuItem.setVisible(consentInfo.consentState.getPrivacyRequirement() == PrivacyRequirement.REQUIRED);
+        menuItem.setVisible(consentInfo.consentInformation.getPrivacyRequirement() == PrivacyRequirement.REQUIRED);
         return true;
     }
 
@@ -106,27 +98,11 @@ public class PolicyActivity extends CompatActivity {
             if (item.getItemId() == R.id.action_privacy) {
                 // Popup menu anchored to the privacy action
                 View anchorView = findViewById(item.getItemId());
-                AdRequestParams popupMenu = new AdRequestParams();
-                popupMenu.context = this;
-                popupMenu.anchor = anchorView;
-                PopupMenuModel menuModel = new PopupMenuModel(this);
-                popupMenu.menu = menuModel;
-                menuModel.callback = new MenuItemCallback(2, popupMenu);
-                PopupMenuHelper helper = new PopupMenuHelper(R.attr.popupMenuStyle, 0, this, anchorView, menuModel, false);
-                popupMenu.popupHelper = helper;
-                helper.gravity = 0;
-                helper.dismissListener = new PopupDismissListener(1, popupMenu);
-                new CompatMenuInflater((Context) popupMenu.context).inflate(R.menu.menu_popup, (PopupMenuModel) popupMenu.menu);
-                PopupMenuHelper shownHelper = (PopupMenuHelper) popupMenu.popupHelper;
-                // Showing is skipped if the popup is already visible.
-                if (!shownHelper.isShowing()) {
-                    if (shownHelper.anchorView == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    shownHelper.showPopup(0, 0, false, false);
-                }
+                PopupMenu popupMenu = new PopupMenu(this, anchorView);
+                popupMenu.getMenuInflater().inflate(R.menu.menu_popup, popupMenu.getMenu());
+                popupMenu.show();
                 // The click listener is attached only after the popup has been shown.
-                popupMenu.clickListener = new ActivityCallback(15, this);
+                popupMenu.setOnMenuItemClickListener(new ActivityCallback(15, this));
             }
         }
         return super.onOptionsItemSelected(item);

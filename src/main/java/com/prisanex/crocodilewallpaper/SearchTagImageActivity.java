@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.c_2;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import app.ads.ApiResponseCallback;
 /**
  * Shows wallpapers matching the "search_tag" extra in a grid, with an optional banner ad.
  */
-public class SearchTagImageActivity extends CompatActivity {
+public class SearchTagImageActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -61,15 +61,15 @@ public class SearchTagImageActivity extends CompatActivity {
             }
         }
         toolbar.setTitle(String.valueOf(chars));
-        setSupportToolbar(toolbar);
-        if (getSupportBar() != null) {
-            getSupportBar().setHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         titleView = findViewById(R.id.title);
         progressBar = findViewById(R.id.loading_progress);
         recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
         if (Constant.isNetworkAvailable(this)) {
             // The banner needs network, a loaded adsModel with status true, and add_status

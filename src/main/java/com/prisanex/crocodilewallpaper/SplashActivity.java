@@ -11,8 +11,8 @@ import android.os.Bundle;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.zu;
 
-import compat.CompatActivity;
-import compat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,7 +22,7 @@ import app.ads.ApiResponseCallback;
 import app.ads.SplashCountdownTimer;
 import app.ads.SplashDialogClickListener;
 
-public class SplashActivity extends CompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public long splashDelayMillis = 1;
     public ConsentManager consentManager;
@@ -46,10 +46,10 @@ public class SplashActivity extends CompatActivity {
         consentManager = ConsentManager.getInstance(getApplicationContext());
         consentManager.gatherConsent(this, new ActivityCallback(16, this));
         // If consent already allows ads here, ads start without waiting for the consent callback.
-        if (consentManager.consentState.canRequestAds()) {
+        if (consentManager.consentInformation.canRequestAds()) {
             if (!launched.getAndSet(true)) {
                 AdsInitializer.getInstance().initialize(this, null);
-                ((MyApplication) getApplication()).adManager.loadAd(this);
+                ((MyApplication) getApplication()).appOpenAdManager.loadAd(this);
             }
         }
     }
@@ -64,14 +64,14 @@ public class SplashActivity extends CompatActivity {
      * do.
      */
     public final void showUpdateDialog() {
-        zu alertDialog = new zu(this);
-        alertDialog.j("Update App");
-        ((DialogParams) alertDialog.p).message =
-                "To enjoy new features of app. You need to update app please kindly update your app!";
-        ((DialogParams) alertDialog.p).cancelable = false;
-        alertDialog.i("Update", new SplashDialogClickListener(this, 0));
-        alertDialog.h("Cancel", new SplashDialogClickListener(this, 1));
-        alertDialog.f().show();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle("Update App");
+        alertDialog.setMessage(
+                "To enjoy new features of app. You need to update app please kindly update your app!");
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("Update", new SplashDialogClickListener(this, 0));
+        alertDialog.setNegativeButton("Cancel", new SplashDialogClickListener(this, 1));
+        alertDialog.create().show();
     }
 
 }

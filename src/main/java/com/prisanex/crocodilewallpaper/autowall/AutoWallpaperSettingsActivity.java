@@ -11,12 +11,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.prisanex.crocodilewallpaper.Constant;
 import com.prisanex.crocodilewallpaper.R;
 
-import preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceFragmentCompat;
 
 public class AutoWallpaperSettingsActivity extends AppCompatActivity {
 

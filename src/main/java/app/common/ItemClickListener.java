@@ -1,0 +1,8 @@
+package app.common;
+
+/**
+ * Told which position of a wallpaper grid was tapped.
+ */
+public interface ItemClickListener {
+    void onItemClick(int position);
+}
