@@ -50,7 +50,7 @@ public final class WallpaperServer {
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private final HttpServer server;
-    private final JsonObject apps;
+    public final JsonObject apps;
     private final List<Wall> walls = new ArrayList<>();
     private final Gson gson = new Gson();
 

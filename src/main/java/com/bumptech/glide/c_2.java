@@ -1,5 +1,8 @@
 package com.bumptech.glide;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import api.ApiService;
 
 import com.prisanex.crocodilewallpaper.Constant;
@@ -9,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The backend client: m() is its one instance, b() the ApiService that Retrofit makes with Gson on
- * Constant.baseAppUrl().
+ * Constant.baseAppUrl(). Answers are handed to their callbacks on the main thread.
  */
 public final class c_2 {
 
@@ -21,6 +24,7 @@ public final class c_2 {
         service = new Retrofit.Builder()
                 .baseUrl(Constant.baseAppUrl())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);
     }
