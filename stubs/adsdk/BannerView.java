@@ -16,6 +16,14 @@ public class BannerView extends View {
         super(context);
     }
 
+    /** Takes the room of its ad size, in dp. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(adSize == null ? 0 : Math.round(adSize.width * density), widthSpec),
+                resolveSize(adSize == null ? 0 : Math.round(adSize.height * density), heightSpec));
+    }
+
     public void setAdSize(BannerSize size) {
         adSize = size;
     }

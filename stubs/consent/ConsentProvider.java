@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's entry point (consent.ConsentProvider): of(context) gives the one
 // provider, info its consent information; gathering consent and the privacy-options form finish at
-// once with no error (no form is shown, no network).
+// once (no form is shown, no network), with no error unless a test sets formError.
 package consent;
 
 import android.app.Activity;
@@ -14,6 +14,9 @@ public final class ConsentProvider {
     private static ConsentProvider instance;
 
     public final ConsentInfo info = new ConsentInfo();
+
+    /** For tests only: the error the privacy-options form finishes with. */
+    public static zu formError;
 
     public interface FormListener {
         void handleResult(zu error);
@@ -31,6 +34,6 @@ public final class ConsentProvider {
     }
 
     public void showPrivacyOptionsForm(Activity activity, FormListener listener) {
-        listener.handleResult(null);
+        listener.handleResult(formError);
     }
 }

@@ -172,4 +172,65 @@ public class MergedLibraryPartsTest {
         Binder binder = new Binder();
         assertSame(binder, new AdServiceProxy(binder, "ads.IAdService", 1).asBinder());
     }
+
+    static final class Event implements payload.Payload {
+        final String name = "open";
+    }
+
+    @Test
+    public void appStoreWritesPayloadJsonAndClearsRestoredMessagingState() throws Exception {
+        JsonEncoderConfig config = new JsonEncoderConfig();
+        config.objectSerializers.put(Event.class, (ObjectSerializer) (event, context) -> context.addObject(new FieldInfo("event"), ((Event) event).name));
+        StringWriter out = new StringWriter();
+        new app.database.AppStore(0, config).writeJson(new Event(), new BufferedWriter(out));
+        assertEquals("{\"event\":\"open\"}", out.toString());
+
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        java.io.File marker = new java.io.File(androidx.core.content.ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup");
+        prefs.edit().putString("token", "restored").commit();
+        new app.database.AppStore(context, 0);
+        assertTrue(marker.exists());
+        assertTrue(prefs.getAll().isEmpty());
+        prefs.edit().putString("token", "fresh").commit();
+        new app.database.AppStore(context, 0);
+        assertEquals("fresh", prefs.getString("token", null));
+    }
+
+    @Test
+    public void insetsSwipeDismissAndDoubleTapZoomRunThroughTheirTypes() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.view.View view = new android.view.View(context);
+        app.view.ViewInsets insets = new app.view.ViewInsets(1, 2, 3);
+        assertSame(insets, new app.wallpaper.ui2.ImageClickListener(0, new app.material.InsetsHolder(view)).onApplyInsets(view, insets));
+        assertEquals(List.of(1, 2, 3), List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight()));
+
+        com.google.android.material.behavior.SwipeDismissBehavior behavior = new com.google.android.material.behavior.SwipeDismissBehavior();
+        List<android.view.View> dismissed = new java.util.ArrayList<>();
+        behavior.setListener(new com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener() {
+            public void onDismiss(android.view.View v) {
+                dismissed.add(v);
+            }
+
+            public void onDragStateChanged(int state) {
+            }
+        });
+        view.layout(0, 0, 300, 50);
+        behavior.setSwipeDirection(1);
+        assertTrue(new app.wallpaper.ui2.ImageClickListener(0, behavior).perform(view));
+        assertEquals(-300, view.getLeft());
+        assertEquals(0f, view.getAlpha(), 0);
+        assertEquals(List.of(view), dismissed);
+        behavior.setSwipeDirection(0);
+        new app.wallpaper.ui2.ImageClickListener(0, behavior).perform(view);
+        assertEquals(0, view.getLeft());
+
+        z5.b_2 zoom = new z5.b_2(view);
+        app.ads.ViewerGestureListener gestures = new app.ads.ViewerGestureListener(zoom);
+        assertTrue(gestures.onDoubleTap(null));
+        assertEquals(2f, view.getScaleX(), 0);
+        zoom.G = false;
+        assertTrue(gestures.onDoubleTap(null));
+        assertEquals(2f, view.getScaleX(), 0);
+    }
 }
