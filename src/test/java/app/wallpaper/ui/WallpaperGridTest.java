@@ -123,4 +123,28 @@ public class WallpaperGridTest {
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
         server = AppHost.startBackend();
     }
+
+    @Test
+    public void favouritesAndRecentShowTheEmptyViewThenTheirRowsOnRefresh() {
+        WallpaperMainActivity main = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
+        main.viewPager.setCurrentItem(2);
+        FavoritesFragment favorites = fragment(main, FavoritesFragment.class);
+        assertEquals(View.VISIBLE, favorites.emptyView.getVisibility());
+        ImageDataModel model = new ImageDataModel();
+        model.setId("12");
+        model.setImage("http://h/12.jpg");
+        model.setThumb("http://h/t/12.jpg");
+        model.setTag("croc");
+        favorites.database.toggleFavorite(model);
+        new AppStore(4, favorites).onRefresh();
+        assertEquals(View.GONE, favorites.emptyView.getVisibility());
+        assertEquals("12", firstId(favorites.wallpapers));
+        assertFalse(favorites.swipeRefresh.isRefreshing());
+
+        main.viewPager.setCurrentItem(3);
+        RecentFragment recent = fragment(main, RecentFragment.class);
+        assertEquals(View.VISIBLE, recent.emptyView.getVisibility());
+        new AppStore(6, recent).onRefresh();
+        assertTrue(recent.wallpapers.isEmpty());
+    }
 }
