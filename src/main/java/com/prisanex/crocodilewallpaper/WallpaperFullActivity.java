@@ -95,10 +95,6 @@ public class WallpaperFullActivity extends AppCompatActivity {
         findViewById(R.id.tagsButton).setOnClickListener(new ToolbarActionListener(this, 5));
         findViewById(R.id.deleteButton).setOnClickListener(new ToolbarActionListener(this, 6));
 
-        if (imageList.isEmpty()) {
-            finish();
-            return;
-        }
         pagerAdapter = new ImagePagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(store.position, false);

@@ -47,7 +47,7 @@ public class WallpaperGridTest {
         server.stop();
     }
 
-    static <T extends Fragment> T fragment(WallpaperMainActivity main, Class<T> type) {
+    public static <T extends Fragment> T fragment(WallpaperMainActivity main, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

@@ -20,11 +20,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-
 import app.wallpaper.ui.FavoritesFragment;
 import app.wallpaper.ui.LatestWallFragment;
 import app.wallpaper.ui.RecentFragment;
+import app.wallpaper.ui.WallpaperGridTest;
 import backend.WallpaperServer;
 
 import com.google.android.gms.internal.ads.Nq;
@@ -62,19 +61,10 @@ public class WallpaperFullActivityTest {
         server.stop();
     }
 
-    static <T extends Fragment> T fragment(WallpaperMainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getName());
-    }
-
     /** Taps the item at position in the latest grid and opens the viewer it starts. */
     WallpaperFullActivity openFromLatest(int position) throws Exception {
         main = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
-        LatestWallFragment latest = fragment(main, LatestWallFragment.class);
+        LatestWallFragment latest = WallpaperGridTest.fragment(main, LatestWallFragment.class);
         AppHost.waitFor(() -> latest.recyclerView.getChildCount() > position);
         latest.recyclerView.getChildAt(position).performClick();
         Intent intent;
@@ -123,7 +113,7 @@ public class WallpaperFullActivityTest {
         assertEquals(List.of("23", "22"), rows(viewer, "recent"));
         main.viewPager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        RecentFragment recent = fragment(main, RecentFragment.class);
+        RecentFragment recent = WallpaperGridTest.fragment(main, RecentFragment.class);
         assertEquals("23", recent.wallpapers.get(0).getId());
         assertEquals(2, recent.wallpapers.size());
     }
@@ -160,7 +150,7 @@ public class WallpaperFullActivityTest {
         assertEquals(2131230893, shadowOf(viewer.favouriteIcon.getDrawable()).getCreatedFromResId());
         main.viewPager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        FavoritesFragment favorites = fragment(main, FavoritesFragment.class);
+        FavoritesFragment favorites = WallpaperGridTest.fragment(main, FavoritesFragment.class);
         assertEquals("24", favorites.wallpapers.get(0).getId());
         assertEquals("25", favorites.wallpapers.get(1).getId());
     }
