@@ -16,15 +16,13 @@ import androidx.fragment.app.Fragment;
 import app.common.WallpaperStore;
 import app.database.AppStore;
 import app.handlers.FragmentActionHandler;
-import backend.WallpaperServer;
 
 import com.prisanex.crocodilewallpaper.AppHost;
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperGridTest {
 
-    WallpaperServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = AppHost.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     public static <T extends Fragment> T fragment(WallpaperMainActivity main, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,7 +65,7 @@ public class WallpaperGridTest {
         AppHost.waitFor(() -> latest.wallpapers.size() == 20);
         assertEquals(View.GONE, latest.loadingLayout.getVisibility());
         assertEquals("15", ((ImageDataModel) latest.wallpapers.get(10)).getId());
-        assertTrue(server.requests.contains("/latest?type=all&app_version=54&page=2"));
+        assertTrue(backend.server.requests.contains("/latest?type=all&app_version=54&page=2"));
 
         new AppStore(5, latest).onRefresh();
         AppHost.waitFor(() -> latest.wallpapers.size() == 10 && latest.page == 2);
@@ -109,7 +98,7 @@ public class WallpaperGridTest {
 
     @Test
     public void aFailingBackendShowsTheEmptyViewAndOfflineAToast() throws Exception {
-        server.stop();
+        backend.server.stop();
         WallpaperMainActivity main = Robolectric.buildActivity(WallpaperMainActivity.class).setup().get();
         LatestWallFragment latest = fragment(main, LatestWallFragment.class);
         AppHost.waitFor(() -> latest.emptyView.getVisibility() == View.VISIBLE);
@@ -121,7 +110,7 @@ public class WallpaperGridTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         Robolectric.buildActivity(WallpaperMainActivity.class).setup();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-        server = AppHost.startBackend();
+        backend.server = AppHost.startBackend();
     }
 
     @Test

@@ -18,11 +18,28 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 /** The host's part in tests and in the start command: the backend, the main looper, the screen. */
 public final class AppHost {
 
     public static WallpaperServer startBackend() throws IOException {
         return WallpaperServer.start(URI.create(Constant.baseAppUrl()).getPort());
+    }
+
+    /** The stub backend around each test, at the address the app's setting names. */
+    public static final class Backend extends ExternalResource {
+        public WallpaperServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startBackend();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers and images arrive meanwhile). */

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import adsdk.BannerView;
 import app.common.WallpaperStore;
-import backend.WallpaperServer;
 
 import com.google.android.gms.internal.ads.eg;
 import com.google.android.gms.internal.ads.zu;
@@ -28,6 +27,7 @@ import consentstatus.PrivacyRequirement;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +37,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndPolicyTest {
 
-    WallpaperServer server;
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        server = AppHost.startBackend();
+    public void setDetails() {
         Constant.adsModel = new Gson().fromJson("{\"status\":true,\"data\":{\"add_status\":\"admob\",\"admob_add_banner\":\"unit-3\","
-                + "\"privacy_policy_link\":\"" + server.baseUrl() + "privacy\"}}", AdsModel.class);
+                + "\"privacy_policy_link\":\"" + backend.server.baseUrl() + "privacy\"}}", AdsModel.class);
     }
 
     @After
-    public void stopBackend() {
-        server.stop();
+    public void clearDetails() {
         Constant.adsModel = null;
         ConsentInfo.setPrivacyRequirement(PrivacyRequirement.NOT_REQUIRED);
         ConsentProvider.formError = null;
@@ -63,7 +62,7 @@ public class SearchAndPolicyTest {
     public void tagSearchShowsTheResultsWithABannerAndATapOpensTheViewer() throws Exception {
         SearchTagImageActivity titled = search("ALLIGATOR river");
         assertEquals("Alligator River", titled.getSupportActionBar().getTitle().toString());
-        assertTrue(server.requests.contains("/search?tag=ALLIGATOR%20river&orientation=portrait&type=all"));
+        assertTrue(backend.server.requests.contains("/search?tag=ALLIGATOR%20river&orientation=portrait&type=all"));
 
         SearchTagImageActivity found = search("alligator");
         assertEquals("unit-3", ((BannerView) ((ViewGroup) found.findViewById(R.id.adFrameLayout)).getChildAt(0)).adUnitId);
@@ -88,10 +87,10 @@ public class SearchAndPolicyTest {
     @Test
     public void privacyPageLoadsTheLinkAndHidesItsProgressWhenLoaded() {
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        assertEquals(server.baseUrl() + "privacy", shadowOf(policy.webView).getLastLoadedUrl());
+        assertEquals(backend.server.baseUrl() + "privacy", shadowOf(policy.webView).getLastLoadedUrl());
         assertTrue(shadowOf(policy.webView).getWebChromeClient() instanceof eg);
         assertEquals(View.VISIBLE, policy.progressBar.getVisibility());
-        shadowOf(policy.webView).getWebViewClient().onPageFinished(policy.webView, server.baseUrl() + "privacy");
+        shadowOf(policy.webView).getWebViewClient().onPageFinished(policy.webView, backend.server.baseUrl() + "privacy");
         assertEquals(View.GONE, policy.progressBar.getVisibility());
         assertFalse(policy.toolbar.getMenu().findItem(R.id.action_privacy).isVisible());
 

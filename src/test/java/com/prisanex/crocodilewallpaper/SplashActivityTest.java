@@ -18,12 +18,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ads.AppOpenAdManager;
-import backend.WallpaperServer;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    WallpaperServer server;
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Before
-    public void startBackend() throws Exception {
+    public void clearDetails() {
         Constant.adsModel = null;
-        server = AppHost.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     static void idle(long millis) {
@@ -60,7 +54,7 @@ public class SplashActivityTest {
         assertTrue(splash.launched.get());
         AppHost.waitFor(() -> Constant.adsModel != null);
         assertEquals("admob", Constant.adsModel.getDataModel().getAdd_status());
-        assertTrue(server.requests.contains("/app_details?package_name=com.prisanex.crocodilewallpaper"));
+        assertTrue(backend.server.requests.contains("/app_details?package_name=com.prisanex.crocodilewallpaper"));
 
         idle(3900);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -75,7 +69,7 @@ public class SplashActivityTest {
 
     @Test
     public void newerConfiguredVersionShowsTheUpdateDialog() throws Exception {
-        server.apps.getAsJsonObject("com.prisanex.crocodilewallpaper").addProperty("app_version", 55);
+        backend.server.apps.getAsJsonObject("com.prisanex.crocodilewallpaper").addProperty("app_version", 55);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -101,7 +95,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(4100);
         assertEquals(WallpaperMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(server.requests.isEmpty());
+        assertTrue(backend.server.requests.isEmpty());
         assertNull(Constant.adsModel);
     }
 }

@@ -24,7 +24,6 @@ import app.wallpaper.ui.FavoritesFragment;
 import app.wallpaper.ui.LatestWallFragment;
 import app.wallpaper.ui.RecentFragment;
 import app.wallpaper.ui.WallpaperGridTest;
-import backend.WallpaperServer;
 
 import com.google.android.gms.internal.ads.Nq;
 
@@ -32,8 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +46,9 @@ import util.PermissionUtils;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperFullActivityTest {
 
-    WallpaperServer server;
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
     WallpaperMainActivity main;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = AppHost.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
 
     /** Taps the item at position in the latest grid and opens the viewer it starts. */
     WallpaperFullActivity openFromLatest(int position) throws Exception {
@@ -105,7 +94,7 @@ public class WallpaperFullActivityTest {
         assertEquals(View.GONE, viewer.localActionView.getVisibility());
         assertEquals("gharial", ((TextView) viewer.tagLayout.getChildAt(0)).getText().toString());
         assertEquals(View.VISIBLE, viewer.tagContainer.getVisibility());
-        AppHost.waitFor(() -> server.requests.contains("/click?id=23"));
+        AppHost.waitFor(() -> backend.server.requests.contains("/click?id=23"));
         AppHost.waitFor(() -> ((ImageView) viewer.viewPager.getChildAt(viewer.viewPager.getChildCount() - 1).findViewById(R.id.itemImage)).getDrawable() != null);
 
         viewer.viewPager.setCurrentItem(3);
