@@ -78,14 +78,14 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 // The item shown by the pager is used; favourites apply only to remote images.
                 ImageDataModel imageDataModel = (ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem());
                 if (imageDataModel.getImage().contains("http")) {
-                    // The icon is chosen from this status, read before toggleFavourite runs.
+                    // Read before toggleFavourite runs, so the icon picked is that of the new state.
                     boolean isFavourite = wallpaperFullActivity.favouriteStore.isFavorite(imageDataModel.getId());
                     Animation loadAnimation = AnimationUtils.loadAnimation(wallpaperFullActivity, R.anim.flipping_anim);
                     // Mode 0 shows favouriteIcon while the flip runs and hides it when it ends.
                     loadAnimation.setAnimationListener(new VisibilityAnimationListener(0, wallpaperFullActivity));
                     wallpaperFullActivity.favouriteIcon.startAnimation(loadAnimation);
                     MaterialButton materialButton = wallpaperFullActivity.favoriteButton;
-                    int i2 = isFavourite ? R.drawable.ic_baseline_favorite : R.drawable.ic_baseline_favorite_border;
+                    int i2 = isFavourite ? R.drawable.ic_baseline_favorite_border : R.drawable.ic_baseline_favorite;
                     materialButton.setIcon(AppCompatResources.getDrawable(wallpaperFullActivity, i2));
                     wallpaperFullActivity.favouriteIcon.setImageResource(i2);
                     wallpaperFullActivity.favouriteStore.toggleFavorite(imageDataModel);

@@ -41,8 +41,9 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
                 loadAnimation.setAnimationListener(new VisibilityAnimationListener(1, this));
                 imagePagerAdapter.activity.favouriteIcon.startAnimation(loadAnimation);
                 WallpaperFullActivity wallpaperFullActivity = imagePagerAdapter.activity;
-                // Status is read before the toggle below, as in the toolbar favourite action.
-                int i2 = wallpaperFullActivity.favouriteStore.isFavorite(((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getId()) ? R.drawable.ic_baseline_favorite : R.drawable.ic_baseline_favorite_border;
+                // Status is read before the toggle below, so the icon picked is that of the new
+                // state, as in the toolbar favourite action.
+                int i2 = wallpaperFullActivity.favouriteStore.isFavorite(((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getId()) ? R.drawable.ic_baseline_favorite_border : R.drawable.ic_baseline_favorite;
                 imagePagerAdapter.activity.favoriteButton.setIcon(AppCompatResources.getDrawable(imagePagerAdapter.activity, i2));
                 imagePagerAdapter.activity.favouriteIcon.setImageResource(i2);
                 WallpaperFullActivity wallpaperFullActivity2 = imagePagerAdapter.activity;

@@ -154,8 +154,8 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 File[] files = new File(Constant.getPicturesDirectory(fragment.requireContext())).listFiles();
                 if (files != null) {
                     for (int i2 = 0; i2 < files.length; i2++) {
-                        // Any name containing ".jpg" matches, not only names ending in it.
-                        if (files[i2].getName().contains(".jpg")) {
+                        // Only names ending in ".jpg" match.
+                        if (files[i2].getName().endsWith(".jpg")) {
                             ImageDataModel wpModel = new ImageDataModel();
                             // The id is the 1-based position in the full listing, skipped files
                             // included. For example, [a.jpg, b.txt, c.jpg] gives ids "1" and "3".

@@ -82,15 +82,14 @@ public class FavoritesFragment extends Fragment {
         wallpapers = list;
         swipeRefresh.setRefreshing(false);
 
-        // With no rows, the previous adapter stays attached, holding the list cleared above.
         if (wallpapers == null || wallpapers.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            // Each reload builds a new adapter around the fresh list.
-            ImageAdapter adapter = new ImageAdapter(requireActivity(), wallpapers, new ImageClickListener(10, this), 1);
-            recyclerView.setAdapter(adapter);
         }
+        // Each reload builds a new adapter around the fresh list, empty or not.
+        ImageAdapter adapter = new ImageAdapter(requireActivity(), wallpapers, new ImageClickListener(10, this), 1);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -30,13 +30,14 @@ import app.wallpaper.ui.PopularWallFragment;
 import app.wallpaper.ui.RecentFragment;
 import app.wallpaper.ui2.ImageClickListener;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.prisanex.crocodilewallpaper.autowall.AutoLiveWallpaperService;
 import com.prisanex.crocodilewallpaper.autowall.AutoWallpaperSettingsActivity;
 
 import consent.ConsentManager;
-import referrer.InstallReferrerClient;
 import util.PermissionUtils;
 
 /**
@@ -94,7 +95,17 @@ public class WallpaperMainActivity extends AppCompatActivity {
         consentManager.gatherConsent(this, new ResultCallbackAdapter(0, new AppStore(0, this)));
 
         if (!getSharedPreferences("PREFERENCE", 0).getBoolean("isLoaded", false)) {
-            new InstallReferrerClient(this).startConnection(new InstallReferrerHandler(this)::handleReferrerState);
+            InstallReferrerHandler referrerHandler = new InstallReferrerHandler(this);
+            InstallReferrerClient.newBuilder(this).build().startConnection(new InstallReferrerStateListener() {
+                @Override
+                public void onInstallReferrerSetupFinished(int responseCode) {
+                    referrerHandler.handleReferrerState(responseCode);
+                }
+
+                @Override
+                public void onInstallReferrerServiceDisconnected() {
+                }
+            });
         }
 
         if (!PermissionUtils.hasStoragePermission(this)) {

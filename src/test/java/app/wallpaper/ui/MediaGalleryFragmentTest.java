@@ -82,6 +82,7 @@ public class MediaGalleryFragmentTest {
         File dir = new File(Constant.getPicturesDirectory(main));
         save(dir, "a.jpg");
         save(dir, "b.png");
+        save(dir, "d.jpg.bak");
         File second = save(dir, "c.jpg");
         MediaGalleryFragment gallery = openDownloads(main, true);
         assertEquals("Permission granted", ShadowToast.getTextOfLatestToast());

@@ -129,6 +129,14 @@ public class WallpaperGridTest {
         assertEquals(View.GONE, favorites.emptyView.getVisibility());
         assertEquals("12", firstId(favorites.wallpapers));
         assertFalse(favorites.swipeRefresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, favorites.recyclerView.getChildCount());
+        // Un-favouriting the last one empties the grid as well.
+        favorites.database.toggleFavorite(model);
+        new AppStore(4, favorites).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, favorites.emptyView.getVisibility());
+        assertEquals(0, favorites.recyclerView.getChildCount());
 
         main.viewPager.setCurrentItem(3);
         RecentFragment recent = fragment(main, RecentFragment.class);

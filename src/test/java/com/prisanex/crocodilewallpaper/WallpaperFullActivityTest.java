@@ -126,10 +126,12 @@ public class WallpaperFullActivityTest {
 
         click(viewer.favoriteButton);
         assertEquals(List.of("25"), rows(viewer, "favorite"));
+        assertEquals(2131230893, shadowOf(viewer.favouriteIcon.getDrawable()).getCreatedFromResId());
         // A double tap toggles it back.
         tap(pageImage(viewer), now + 2000);
         tap(pageImage(viewer), now + 2100);
         assertEquals(List.of(), rows(viewer, "favorite"));
+        assertEquals(2131230892, shadowOf(viewer.favouriteIcon.getDrawable()).getCreatedFromResId());
 
         click(viewer.favoriteButton);
         viewer.viewPager.setCurrentItem(1);

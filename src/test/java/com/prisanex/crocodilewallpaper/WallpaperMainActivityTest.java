@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import util.PermissionUtils;
@@ -44,6 +45,9 @@ public class WallpaperMainActivityTest {
         assertEquals(5, main.viewPager.getAdapter().getCount());
         assertEquals("Downloads", main.viewPager.getAdapter().getPageTitle(4));
         assertTrue(AdsInitializer.getInstance().initialized);
+        // The host has no Play Store: the real client answers FEATURE_NOT_SUPPORTED, which the
+        // handler logs and marks as loaded.
+        assertTrue(ShadowLog.getLogsForTag("Install_Reffer").stream().anyMatch(log -> log.msg.equals(" API not available on the current Play Store app.")));
         assertTrue(main.getSharedPreferences("PREFERENCE", 0).getBoolean("isLoaded", false));
     }
 

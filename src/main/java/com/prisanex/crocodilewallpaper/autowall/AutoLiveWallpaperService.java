@@ -39,9 +39,8 @@ public class AutoLiveWallpaperService extends WallpaperService {
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
 
-                // Case-sensitive substring match: "a.JPG" is skipped, while "a.jpg.bak" is
-                // included.
-                if (files[i].getName().contains(".jpg")) {
+                // Case-sensitive suffix match: "a.JPG" and "a.jpg.bak" are skipped.
+                if (files[i].getName().endsWith(".jpg")) {
 
                     ImageDataModel model = new ImageDataModel();
                     // The id is the 1-based position in the whole listing, and skipped files still

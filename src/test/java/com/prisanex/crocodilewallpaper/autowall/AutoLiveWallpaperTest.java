@@ -77,6 +77,7 @@ public class AutoLiveWallpaperTest {
         File dir = new File(Constant.getPicturesDirectory(context));
         saveColour(dir, "1.jpg", Color.RED);
         saveColour(dir, "2.jpg", Color.BLUE);
+        saveColour(dir, "3.jpg.bak", Color.GREEN);
         context.getSharedPreferences("AMOLEDLiveWall", 0).edit().putString("change_interval", "5000").commit();
         AutoLiveWallpaperService service = Robolectric.buildService(AutoLiveWallpaperService.class).create().get();
         SlideshowController engine = (SlideshowController) service.onCreateEngine();
@@ -91,12 +92,16 @@ public class AutoLiveWallpaperTest {
         int second = surface.frame.getPixel(20, 40);
         assertEquals(Color.RED | Color.BLUE, first | second);
         assertFalse(first == second);
+        // Only the two .jpg files take turns.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(first, surface.frame.getPixel(20, 40));
 
         engine.onVisibilityChanged(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        assertEquals(2, surface.frames);
+        assertEquals(3, surface.frames);
         new File(dir, "1.jpg").delete();
         new File(dir, "2.jpg").delete();
+        new File(dir, "3.jpg.bak").delete();
 
         // Without downloads the engine draws a plain background.
         service = Robolectric.buildService(AutoLiveWallpaperService.class).create().get();
