@@ -75,6 +75,10 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 }
                 break;
             case 3:
+                if (wallpaperFullActivity.imageList.isEmpty()) {
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                    return;
+                }
                 // The item shown by the pager is used; favourites apply only to remote images.
                 ImageDataModel imageDataModel = (ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem());
                 if (imageDataModel.getImage().contains("http")) {
@@ -109,7 +113,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 if (wallpaperFullActivity.tagLayout.getVisibility() == 0) {
                     wallpaperFullActivity.tagLayout.setVisibility(8);
                     break;
-                } else {
+                } else if (!wallpaperFullActivity.imageList.isEmpty()) {
                     wallpaperFullActivity.tagLayout.setVisibility(0);
                     // Only the whole string is trimmed, so "a, b" gives the tags "a" and " b".
                     String[] split = ((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getTag().trim().split(",");
@@ -120,6 +124,8 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     }
                     break;
                 }
+                Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                break;
             default:
                 if (!wallpaperFullActivity.imageList.isEmpty()) {
                     AppCompatDialog dialog = new AppCompatDialog(wallpaperFullActivity, R.style.MyMaterialThemeDialog);

@@ -808,17 +808,17 @@ abstract class AppHelpers : ViewCallback {
         @JvmStatic
         fun checkNotNullParameter(value: Any?, paramName: String?) {
             if (value == null) {
-                // The first loop skips the leading stack-walk frames up to this class, and the
-                // second skips past this class. The frame reached is the caller whose parameter
-                // was null.
+                // The first loop skips the leading stack-walk frames up to this class or its
+                // companion, and the second skips past both. The frame reached is the caller whose
+                // parameter was null.
                 val stackTrace = Thread.currentThread().stackTrace
                 val name = AppHelpers::class.java.name
                 // find the first frame of the caller outside this class
                 var i = 0
-                while (stackTrace[i].className != name) {
+                while (stackTrace[i].className.substringBefore('$') != name) {
                     i++
                 }
-                while (stackTrace[i].className == name) {
+                while (stackTrace[i].className.substringBefore('$') == name) {
                     i++
                 }
                 val element = stackTrace[i]

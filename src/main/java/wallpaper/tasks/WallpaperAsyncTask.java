@@ -124,9 +124,12 @@ public final class WallpaperAsyncTask extends AsyncTask {
                         uri2 = Uri.fromFile(myDir);
                         fos = new FileOutputStream(myDir);
                     }
-                    activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     String[] strArr = new String[1];
                     // Looks up the file path for the media scanner. Without a cursor, the URI's
                     // own path is used instead.
@@ -141,6 +144,8 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     }
                     strArr[0] = path;
                     MediaScannerConnection.scanFile(activity, strArr, null, new MediaScanCallback(0, activity));
+                    // Only a save that got this far gives a result; a failure gives null.
+                    return uri2.toString();
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
@@ -195,9 +200,10 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 super.onPostExecute((String) string);
                 try {
                     ((WallpaperFullActivity) obj).onImageSaved();
-                    // The toast is skipped once the activity is finishing.
+                    // The toast is skipped once the activity is finishing. A null result is a failed
+                    // save.
                     if (!((WallpaperFullActivity) obj).isFinishing()) {
-                        Toast.makeText((WallpaperFullActivity) obj, "Image Saved Successfully", 0).show();
+                        Toast.makeText((WallpaperFullActivity) obj, string != null ? "Image Saved Successfully" : "Something went wrong. Please try again.", 0).show();
                         return;
                     }
                     return;

@@ -112,6 +112,12 @@ public class MediaGalleryFragmentTest {
         assertFalse(new File(dir, "a.jpg").exists());
         assertEquals(0, viewer.pagerAdapter.getCount());
         assertTrue(viewer.isFinishing());
+        // With the list emptied, favourite and tags have no image and say so.
+        viewer.favoriteButton.performClick();
+        assertEquals("Image not found!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        viewer.findViewById(R.id.tagsButton).performClick();
+        assertEquals("Image not found!", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, new Intent());
         AppHost.waitFor(() -> gallery.emptyView.getVisibility() == View.VISIBLE);

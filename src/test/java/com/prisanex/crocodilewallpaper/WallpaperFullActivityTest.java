@@ -193,7 +193,13 @@ public class WallpaperFullActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(viewer).getNextStartedActivity().getAction());
 
         shadowOf(viewer.getApplication()).grantPermissions(PermissionUtils.PERMISSIONS);
+        // A file where the folder should be makes the save fail, and the toast says so.
+        File folder = new File(Constant.getPicturesDirectory(viewer));
+        assertTrue(folder.delete() && folder.createNewFile());
         viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        AppHost.waitFor(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        folder.delete();
+        click(viewer.findViewById(R.id.downloadButton));
         AppHost.waitFor(() -> "Image Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved.length() > 0);
         click(viewer.findViewById(R.id.downloadButton));
