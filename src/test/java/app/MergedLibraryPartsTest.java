@@ -202,7 +202,7 @@ public class MergedLibraryPartsTest {
         Context context = RuntimeEnvironment.getApplication();
         android.view.View view = new android.view.View(context);
         app.view.ViewInsets insets = new app.view.ViewInsets(1, 2, 3);
-        assertSame(insets, new app.wallpaper.ui2.ImageClickListener(0, new app.material.InsetsHolder(view)).onApplyInsets(view, insets));
+        assertSame(insets, new app.wallpaper.ui.ImageClickListener(0, new app.material.InsetsHolder(view)).onApplyInsets(view, insets));
         assertEquals(List.of(1, 2, 3), List.of(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight()));
 
         com.google.android.material.behavior.SwipeDismissBehavior behavior = new com.google.android.material.behavior.SwipeDismissBehavior();
@@ -217,19 +217,19 @@ public class MergedLibraryPartsTest {
         });
         view.layout(0, 0, 300, 50);
         behavior.setSwipeDirection(1);
-        assertTrue(new app.wallpaper.ui2.ImageClickListener(0, behavior).perform(view));
+        assertTrue(new app.wallpaper.ui.ImageClickListener(0, behavior).perform(view));
         assertEquals(-300, view.getLeft());
         assertEquals(0f, view.getAlpha(), 0);
         assertEquals(List.of(view), dismissed);
         behavior.setSwipeDirection(0);
-        new app.wallpaper.ui2.ImageClickListener(0, behavior).perform(view);
+        new app.wallpaper.ui.ImageClickListener(0, behavior).perform(view);
         assertEquals(0, view.getLeft());
 
-        z5.b_2 zoom = new z5.b_2(view);
+        app.view.ZoomHandler zoom = new app.view.ZoomHandler(view);
         app.ads.ViewerGestureListener gestures = new app.ads.ViewerGestureListener(zoom);
         assertTrue(gestures.onDoubleTap(null));
         assertEquals(2f, view.getScaleX(), 0);
-        zoom.G = false;
+        zoom.zoomEnabled = false;
         assertTrue(gestures.onDoubleTap(null));
         assertEquals(2f, view.getScaleX(), 0);
     }

@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 
-import app.wallpaper.ui2.ImageClickListener;
+import app.wallpaper.ui.ImageClickListener;
 
 /**
  * Dialog button handler. Action 0 does nothing; any other code dismisses and opens this app's

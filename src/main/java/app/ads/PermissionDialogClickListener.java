@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.wallpaper.ui2.ImageClickListener;
+import app.wallpaper.ui.ImageClickListener;
 import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
 
 /**

@@ -8,12 +8,14 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import app.view.ZoomHandler;
+
 import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 
 /**
- * Mode 0 serves a PageTouchListener on a pager image; mode 1 wraps a z5.b_2 handler. The owner
+ * Mode 0 serves a PageTouchListener on a pager image; mode 1 wraps a ZoomHandler. The owner
  * type must match the mode, or the casts fail.
  */
 public final class ViewerGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -50,10 +52,10 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
                 wallpaperFullActivity2.favouriteStore.toggleFavorite((ImageDataModel) wallpaperFullActivity2.imageList.get(wallpaperFullActivity2.viewPager.getCurrentItem()));
                 return super.onDoubleTap(motionEvent);
             default:
-                z5.b_2 tapHandler = (z5.b_2) obj;
+                ZoomHandler tapHandler = (ZoomHandler) obj;
                 // The tap is consumed whether or not G is set.
-                if (tapHandler.G) {
-                    tapHandler.d();
+                if (tapHandler.zoomEnabled) {
+                    tapHandler.toggleZoom();
                     return true;
                 }
                 return true;
@@ -81,7 +83,7 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
         }
     }
 
-    public ViewerGestureListener(z5.b_2 tapHandler) {
+    public ViewerGestureListener(ZoomHandler tapHandler) {
         this.mode = 1;
         this.owner = tapHandler;
     }

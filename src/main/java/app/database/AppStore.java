@@ -27,7 +27,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.Nq;
 import com.google.android.gms.internal.ads.zu;
 import com.prisanex.crocodilewallpaper.Constant;
 import com.prisanex.crocodilewallpaper.R;
@@ -135,7 +134,7 @@ public final class AppStore implements OnCompleteListener, ResultListener, Swipe
     public AppStore(Context context, int mode) {
         this.mode = mode;
         if (mode != 8) {
-            // Every mode except 8 is backed by these shared preferences, while mode 8 uses Nq
+            // Every mode except 8 is backed by these shared preferences, while mode 8 uses WallpaperDatabase
             // instead.
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
             this.delegate = sharedPreferences;
@@ -168,7 +167,7 @@ public final class AppStore implements OnCompleteListener, ResultListener, Swipe
             return;
         }
         String packageName = context.getPackageName();
-        this.delegate = new Nq(context, packageName);
+        this.delegate = new WallpaperDatabase(context, packageName);
     }
 
     public AppStore(TimeUnit timeUnit) {

@@ -25,7 +25,7 @@ import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 import app.adapters.ImageAdapter;
 import app.ads.MediaScanCallback;
 import app.wallpaper.ui.MediaGalleryFragment;
-import app.wallpaper.ui2.ImageClickListener;
+import app.wallpaper.ui.ImageClickListener;
 import util.StringHelper;
 
 import java.io.File;

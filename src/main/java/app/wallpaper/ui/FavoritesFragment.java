@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ImageAdapter;
 import app.database.AppStore;
-import app.wallpaper.ui2.ImageClickListener;
 
 import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ImageAdapter;
-import api.ApiService;
+import api.ApiClient;
 import app.database.AppStore;
 import app.handlers.FragmentActionHandler;
 
@@ -25,7 +25,6 @@ import com.prisanex.crocodilewallpaper.R;
 
 import java.util.ArrayList;
 
-import s0.n_2;
 
 /**
  * Paged grid of the latest wallpapers. page is the next page to request and starts at 1.
@@ -72,7 +71,7 @@ public class LatestWallFragment extends Fragment {
         emptyView.setVisibility(View.GONE);
         // The spinner stays on until LatestWallCallback clears it, whatever the outcome.
         swipeRefresh.setRefreshing(true);
-        ((ApiService) com.bumptech.glide.c_2.m().b()).getLatestWallpapers("all", Constant.appVersion, page).enqueue(new LatestWallCallback(this, 0));
+        ApiClient.getInstance().getApiService().getLatestWallpapers("all", Constant.appVersion, page).enqueue(new LatestWallCallback(this, 0));
     }
 
     @Override
@@ -97,7 +96,7 @@ public class LatestWallFragment extends Fragment {
         adapter = new ImageAdapter(context, list, listener, 0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new n_2(1, this));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(1, this));
         swipeRefresh.setOnRefreshListener(new AppStore(5, this));
 
         return root;

@@ -16,16 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.ImageAdapter;
-import api.ApiService;
+import api.ApiClient;
 import app.handlers.FragmentActionHandler;
-import app.wallpaper.ui2.ImageClickListener;
 
 import com.prisanex.crocodilewallpaper.Constant;
 import com.prisanex.crocodilewallpaper.R;
 
 import java.util.ArrayList;
 
-import s0.n_2;
 
 /**
  * Paged grid of popular wallpapers. page is the next page to request and starts at 1.
@@ -72,7 +70,7 @@ public class PopularWallFragment extends Fragment {
         emptyView.setVisibility(View.GONE);
         // The spinner stays on until PopularWallCallback clears it, whatever the outcome.
         swipeRefresh.setRefreshing(true);
-        ((ApiService) com.bumptech.glide.c_2.m().b()).getPopularWallpapers("all", Constant.appVersion, page).enqueue(new PopularWallCallback(this, 0));
+        ApiClient.getInstance().getApiService().getPopularWallpapers("all", Constant.appVersion, page).enqueue(new PopularWallCallback(this, 0));
     }
 
     @Override
@@ -97,7 +95,7 @@ public class PopularWallFragment extends Fragment {
         adapter = new ImageAdapter(context, list, listener, 0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new n_2(2, this));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(2, this));
         swipeRefresh.setOnRefreshListener(new FragmentActionHandler(6, this));
 
         return root;

@@ -1,6 +1,7 @@
 package com.prisanex.crocodilewallpaper;
 
 import wallpaper.tasks.LoadingWebClient;
+import wallpaper.tasks.ProgressChromeClient;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.ads.eg;
 import com.prisanex.crocodilewallpaper.models.AdsModel;
 
 import callbacks.ActivityCallback;
@@ -67,7 +67,7 @@ public class PolicyActivity extends AppCompatActivity {
 
         progressBar.setVisibility(View.VISIBLE);
         webView.setWebViewClient(new LoadingWebClient(2, this));
-        webView.setWebChromeClient(new eg(this));
+        webView.setWebChromeClient(new ProgressChromeClient(this));
         AdsModel model;
         // If adsModel is not set, nothing is loaded and the connection toast appears even when the
         // device is online.

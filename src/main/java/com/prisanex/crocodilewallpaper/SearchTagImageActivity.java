@@ -1,5 +1,6 @@
 package com.prisanex.crocodilewallpaper;
 
+import api.ApiClient;
 import api.ApiService;
 
 import adsdk.BannerRequest;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -88,7 +88,7 @@ public class SearchTagImageActivity extends AppCompatActivity {
         // With an empty tag no request is made and the progress bar stays hidden.
         if (searchTag != null && !searchTag.isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
-            ApiService apiInterface = (ApiService) c_2.m().b();
+            ApiService apiInterface = ApiClient.getInstance().getApiService();
             apiInterface.searchByTag(searchTag,
                     Constant.screenOrientation, "all").enqueue(new ApiResponseCallback(this, 0));
         }

@@ -1,5 +1,6 @@
 package com.prisanex.crocodilewallpaper;
 
+import api.ApiClient;
 import api.ApiService;
 
 import adclient.AdsInitializer;
@@ -8,7 +9,6 @@ import callbacks.ActivityCallback;
 
 import android.os.Bundle;
 
-import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.zu;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // When offline, no app-details request is sent and the launch timer starts immediately.
         if (Constant.isNetworkAvailable(SplashActivity.this)) {
-            ApiService apiInterface = (ApiService) c_2.m().b();
+            ApiService apiInterface = ApiClient.getInstance().getApiService();
             apiInterface.getAppDetails(getPackageName()).enqueue(new ApiResponseCallback(this, 1));
         } else {
             startDelayedLaunch();

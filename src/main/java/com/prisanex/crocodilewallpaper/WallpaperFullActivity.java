@@ -18,6 +18,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import api.ApiClient;
+
 import app.ads.ApiResponseCallback;
 import app.ads.ImagePagerAdapter;
 import app.ads.ToolbarActionListener;
@@ -26,10 +28,9 @@ import app.ads.WallpaperPagerListener;
 import app.ads.WallpaperTargetCallback;
 import app.common.WallpaperStore;
 import app.database.AppStore;
-import app.wallpaper.ui2.ImageClickListener;
+import app.wallpaper.ui.ImageClickListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
 import com.google.android.material.button.MaterialButton;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 import com.prisanex.crocodilewallpaper.widget.SimpleArcLoader;
@@ -105,7 +106,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
         // The backend counts a view of the wallpaper the viewer opens on.
         ImageDataModel opened = imageList.get(viewPager.getCurrentItem());
         if (opened.getImage().contains("http") && Constant.isNetworkAvailable(this)) {
-            c_2.m().b().sendClick(opened.getId()).enqueue(new ApiResponseCallback(this, 2));
+            ApiClient.getInstance().getApiService().sendClick(opened.getId()).enqueue(new ApiResponseCallback(this, 2));
         }
     }
 

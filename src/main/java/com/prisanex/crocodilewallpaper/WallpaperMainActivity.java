@@ -28,7 +28,7 @@ import app.wallpaper.ui.LatestWallFragment;
 import app.wallpaper.ui.MediaGalleryFragment;
 import app.wallpaper.ui.PopularWallFragment;
 import app.wallpaper.ui.RecentFragment;
-import app.wallpaper.ui2.ImageClickListener;
+import app.wallpaper.ui.ImageClickListener;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;

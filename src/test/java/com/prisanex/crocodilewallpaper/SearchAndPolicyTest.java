@@ -15,7 +15,7 @@ import android.widget.ListView;
 import adsdk.BannerView;
 import app.common.WallpaperStore;
 
-import com.google.android.gms.internal.ads.eg;
+import wallpaper.tasks.ProgressChromeClient;
 import com.google.android.gms.internal.ads.zu;
 import com.google.gson.Gson;
 import com.prisanex.crocodilewallpaper.models.AdsModel;
@@ -88,7 +88,7 @@ public class SearchAndPolicyTest {
     public void privacyPageLoadsTheLinkAndHidesItsProgressWhenLoaded() {
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         assertEquals(backend.server.baseUrl() + "privacy", shadowOf(policy.webView).getLastLoadedUrl());
-        assertTrue(shadowOf(policy.webView).getWebChromeClient() instanceof eg);
+        assertTrue(shadowOf(policy.webView).getWebChromeClient() instanceof ProgressChromeClient);
         assertEquals(View.VISIBLE, policy.progressBar.getVisibility());
         shadowOf(policy.webView).getWebViewClient().onPageFinished(policy.webView, backend.server.baseUrl() + "privacy");
         assertEquals(View.GONE, policy.progressBar.getVisibility());

@@ -25,7 +25,7 @@ import app.wallpaper.ui.LatestWallFragment;
 import app.wallpaper.ui.RecentFragment;
 import app.wallpaper.ui.WallpaperGridTest;
 
-import com.google.android.gms.internal.ads.Nq;
+import app.database.WallpaperDatabase;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class WallpaperFullActivityTest {
 
     static List<String> rows(Activity activity, String table) {
         List<String> ids = new ArrayList<>();
-        try (Cursor cursor = new Nq(activity, activity.getPackageName()).getReadableDatabase()
+        try (Cursor cursor = new WallpaperDatabase(activity, activity.getPackageName()).getReadableDatabase()
                 .rawQuery("select _id from " + table + " order by id desc", null)) {
             while (cursor.moveToNext()) {
                 ids.add(cursor.getString(0));

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.database;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The app's database, named after its package: the favorite and recent tables, whose
  * autoincrement id orders the lists newest first.
  */
-public final class Nq extends SQLiteOpenHelper {
+public final class WallpaperDatabase extends SQLiteOpenHelper {
 
-    public Nq(Context context, String name) {
+    public WallpaperDatabase(Context context, String name) {
         super(context, name, null, 1);
     }
 

@@ -1,9 +1,4 @@
-package app.wallpaper.ui2;
-
-import app.wallpaper.ui.FavoritesFragment;
-import app.wallpaper.ui.MediaGalleryFragment;
-import app.wallpaper.ui.PopularWallFragment;
-import app.wallpaper.ui.RecentFragment;
+package app.wallpaper.ui;
 
 import app.common.ItemClickListener;
 import app.common.WallpaperStore;

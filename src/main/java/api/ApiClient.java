@@ -1,9 +1,7 @@
-package com.bumptech.glide;
+package api;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import api.ApiService;
 
 import com.prisanex.crocodilewallpaper.Constant;
 
@@ -11,16 +9,17 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The backend client: m() is its one instance, b() the ApiService that Retrofit makes with Gson on
- * Constant.baseAppUrl(). Answers are handed to their callbacks on the main thread.
+ * The backend client: getInstance() is its one instance, getApiService() the ApiService that
+ * Retrofit makes with Gson on Constant.baseAppUrl(). Answers are handed to their callbacks on the
+ * main thread.
  */
-public final class c_2 {
+public final class ApiClient {
 
-    public static c_2 instance;
+    public static ApiClient instance;
 
     public final ApiService service;
 
-    public c_2() {
+    public ApiClient() {
         service = new Retrofit.Builder()
                 .baseUrl(Constant.baseAppUrl())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -29,14 +28,14 @@ public final class c_2 {
                 .create(ApiService.class);
     }
 
-    public static synchronized c_2 m() {
+    public static synchronized ApiClient getInstance() {
         if (instance == null) {
-            instance = new c_2();
+            instance = new ApiClient();
         }
         return instance;
     }
 
-    public final ApiService b() {
+    public final ApiService getApiService() {
         return service;
     }
 }

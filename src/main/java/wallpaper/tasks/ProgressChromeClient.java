@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package wallpaper.tasks;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -8,11 +8,11 @@ import com.prisanex.crocodilewallpaper.PolicyActivity;
 /**
  * The privacy page's chrome client: the progress bar follows the page's load progress.
  */
-public final class eg extends WebChromeClient {
+public final class ProgressChromeClient extends WebChromeClient {
 
     public final PolicyActivity activity;
 
-    public eg(PolicyActivity activity) {
+    public ProgressChromeClient(PolicyActivity activity) {
         this.activity = activity;
     }
 

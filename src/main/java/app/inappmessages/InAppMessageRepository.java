@@ -1,4 +1,4 @@
-package app.taldezo;
+package app.inappmessages;
 
 import kotlin.Unit;
 
@@ -12,9 +12,9 @@ import java.util.List;
  * Coroutine-style: each method takes a continuation for its result and returns Object.
  */
 public interface InAppMessageRepository {
-    Object cleanCachedTaldeZo(Continuation<? super Unit> continuation);
+    Object cleanCachedInAppMessages(Continuation<? super Unit> continuation);
 
-    Object listTaldeZo(Continuation<? super List<InAppMessage>> continuation);
+    Object listInAppMessages(Continuation<? super List<InAppMessage>> continuation);
 
     Object saveInAppMessage(InAppMessage message, Continuation<? super Unit> continuation);
 }

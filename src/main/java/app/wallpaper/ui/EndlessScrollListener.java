@@ -1,30 +1,25 @@
-package s0;
+package app.wallpaper.ui;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import api.ApiClient;
 import api.ApiService;
 
-import app.wallpaper.ui.LatestWallCallback;
-import app.wallpaper.ui.LatestWallFragment;
-import app.wallpaper.ui.PopularWallCallback;
-import app.wallpaper.ui.PopularWallFragment;
-
-import com.bumptech.glide.c_2;
 import com.prisanex.crocodilewallpaper.Constant;
 
 /**
  * Endless scrolling: kind 1 for the latest grid, kind 2 for the popular one. Scrolling down to the
  * last item, while more are left on the backend, asks for the next page under the footer.
  */
-public final class n_2 extends RecyclerView.OnScrollListener {
+public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public final int kind;
     public final Object fragment;
 
-    public n_2(int kind, Object fragment) {
+    public EndlessScrollListener(int kind, Object fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -36,7 +31,7 @@ public final class n_2 extends RecyclerView.OnScrollListener {
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
-        ApiService service = c_2.m().b();
+        ApiService service = ApiClient.getInstance().getApiService();
         switch (kind) {
             case 1 -> {
                 LatestWallFragment latest = (LatestWallFragment) fragment;
