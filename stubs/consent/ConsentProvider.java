@@ -6,7 +6,7 @@ package consent;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.zu;
+import consentstatus.FormError;
 
 import consentstatus.ConsentInfo;
 
@@ -16,10 +16,10 @@ public final class ConsentProvider {
     public final ConsentInfo info = new ConsentInfo();
 
     /** For tests only: the error the privacy-options form finishes with. */
-    public static zu formError;
+    public static FormError formError;
 
     public interface FormListener {
-        void handleResult(zu error);
+        void handleResult(FormError error);
     }
 
     public static synchronized ConsentProvider of(Context context) {

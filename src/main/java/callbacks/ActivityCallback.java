@@ -9,7 +9,7 @@ import adclient.AdsInitializer;
 
 import app.ads.ResultCallbackAdapter;
 
-import com.google.android.gms.internal.ads.zu;
+import consentstatus.FormError;
 import com.prisanex.crocodilewallpaper.MyApplication;
 import com.prisanex.crocodilewallpaper.PolicyActivity;
 import com.prisanex.crocodilewallpaper.R;
@@ -31,10 +31,10 @@ public final class ActivityCallback implements ResultCallback, PopupMenu.OnMenuI
     }
 
     @Override
-    public final void handleResult(zu error) {
+    public final void handleResult(FormError error) {
         SplashActivity activity = (SplashActivity) target;
         if (error != null) {
-            Log.w("SplashActivity", error.o + ": " + error.p);
+            Log.w("SplashActivity", error.errorCode + ": " + error.message);
         }
         if (activity.consentManager.consentInformation.canRequestAds() && !activity.launched.getAndSet(true)) {
             AdsInitializer.getInstance().initialize(activity, null);

@@ -1,10 +1,10 @@
 package callbacks;
 
-import com.google.android.gms.internal.ads.zu;
+import consentstatus.FormError;
 
 /**
  * Receives the outcome of a consent step: null, or the form error.
  */
 public interface ResultCallback {
-    void handleResult(zu result);
+    void handleResult(FormError result);
 }

@@ -1,10 +1,13 @@
 package app.ads;
 
+import adsdk.AdListener;
+import adsdk.NativeLoadError;
+
 /**
- * Load errors reported to b are ignored, and nothing is shown.
+ * Load errors reported to onAdFailedToLoad are ignored, and nothing is shown.
  */
-public final class AdLoadListener extends I1.b_2 {
-    @Override // I1.b_2
-    public final void b(I1.l_2 loadError) {
+public final class AdLoadListener extends AdListener {
+    @Override // AdListener
+    public final void onAdFailedToLoad(NativeLoadError loadError) {
     }
 }

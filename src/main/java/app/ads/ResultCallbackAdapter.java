@@ -2,7 +2,7 @@ package app.ads;
 
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.zu;
+import consentstatus.FormError;
 import com.prisanex.crocodilewallpaper.PolicyActivity;
 
 import callbacks.ResultCallback;
@@ -22,17 +22,14 @@ public final class ResultCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public final void handleResult(zu result) {
+    public final void handleResult(FormError result) {
         switch (kind) {
             case 0 -> ((ResultListener) target).onResult(result);
             default -> {
                 PolicyActivity activity = (PolicyActivity) target;
-                int i = PolicyActivity.POLICY_TYPE;
-                activity.getClass();
-                // A null result shows nothing. Otherwise the value is cast to String, so any other
-                // type throws.
+                // A null result shows nothing. Otherwise the error's message is toasted.
                 if (result != null) {
-                    Toast.makeText(activity, (String) result.p, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,11 +1,11 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.zu;
+import consentstatus.FormError;
 
 /**
  * Receives results forwarded by ResultCallbackAdapter when its kind is 0.
  */
 public interface ResultListener {
 
-    void onResult(zu result);
+    void onResult(FormError result);
 }

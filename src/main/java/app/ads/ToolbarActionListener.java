@@ -13,6 +13,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 
+import adsdk.NativeAdLoader;
+import adsdk.NativeAdLoaderBuilder;
+import adsdk.NativeAdRequest;
+import adsdk.NativeAdRequestBuilder;
+
 import app.callbacks.NativeAdCallback;
 import com.google.android.material.button.MaterialButton;
 import com.prisanex.crocodilewallpaper.Constant;
@@ -140,12 +145,12 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     if (Constant.isNetworkAvailable(wallpaperFullActivity)) {
                         AdsModel adsModel = Constant.adsModel;
                         if (adsModel != null && adsModel.isStatus() && Constant.adsModel.getDataModel().getAdd_status().equals("admob")) {
-                            I1.c_2 loaderBuilder = new I1.c_2(wallpaperFullActivity, Constant.adsModel.getDataModel().getAdmob_native());
-                            loaderBuilder.b(new NativeAdCallback(wallpaperFullActivity, 24, frameLayout));
-                            loaderBuilder.c(new AdLoadListener());
-                            I1.d_2 adLoader = loaderBuilder.a();
-                            I1.e_2 requestBuilder = new I1.e_2(4);
-                            adLoader.a(new I1.f_2(requestBuilder));
+                            NativeAdLoaderBuilder loaderBuilder = new NativeAdLoaderBuilder(wallpaperFullActivity, Constant.adsModel.getDataModel().getAdmob_native());
+                            loaderBuilder.forNativeAd(new NativeAdCallback(wallpaperFullActivity, 24, frameLayout));
+                            loaderBuilder.withAdListener(new AdLoadListener());
+                            NativeAdLoader adLoader = loaderBuilder.build();
+                            NativeAdRequestBuilder requestBuilder = new NativeAdRequestBuilder(4);
+                            adLoader.loadAd(new NativeAdRequest(requestBuilder));
                         }
                     }
                     // Each view is looked up in the layout and is set up only when found.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import I1.NativeAd;
-import I1.NativeAdListener;
+import adsdk.NativeAd;
+import adsdk.NativeAdListener;
 
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 

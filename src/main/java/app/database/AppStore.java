@@ -27,7 +27,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.zu;
+import consentstatus.FormError;
 import com.prisanex.crocodilewallpaper.Constant;
 import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.SplashActivity;
@@ -177,10 +177,10 @@ public final class AppStore implements OnCompleteListener, ResultListener, Swipe
     }
 
     @Override // app.ads.ResultListener
-    public final void onResult(zu error) {
+    public final void onResult(FormError error) {
         // The error is only logged. Ads are still initialized below whenever consent allows it.
         if (error != null) {
-            Log.w("TAG", error.o + ": " + ((String) error.p));
+            Log.w("TAG", error.errorCode + ": " + error.message);
         }
         if (((WallpaperMainActivity) delegate).consentManager.consentInformation.canRequestAds()) {
             ((WallpaperMainActivity) delegate).initializeAds();

@@ -87,7 +87,7 @@ public class AdsOnScreensTest {
         FrameLayout container = deleteDialogAdContainer("admob");
         assertEquals(1, container.getChildCount());
         assertEquals(View.VISIBLE, container.getVisibility());
-        assertEquals("native-1", ((I1.NativeAd) container.getChildAt(0).getTag()).unitId);
+        assertEquals("native-1", ((adsdk.NativeAd) container.getChildAt(0).getTag()).unitId);
         assertEquals(0, deleteDialogAdContainer("facebook").getChildCount());
     }
 

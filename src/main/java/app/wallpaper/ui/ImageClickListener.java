@@ -20,8 +20,6 @@ import app.ads.OpenAppSettingsClickListener;
 import app.ads.PermissionDialogClickListener;
 
 import app.material.InsetsHolder;
-
-import com.google.android.gms.internal.ads.zu;
 import com.google.android.material.behavior.SwipeDismissAccess;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.prisanex.crocodilewallpaper.R;

@@ -9,8 +9,6 @@ import callbacks.ActivityCallback;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.zu;
-
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -16,7 +16,7 @@ import adsdk.BannerView;
 import app.common.WallpaperStore;
 
 import wallpaper.tasks.ProgressChromeClient;
-import com.google.android.gms.internal.ads.zu;
+import consentstatus.FormError;
 import com.google.gson.Gson;
 import com.prisanex.crocodilewallpaper.models.AdsModel;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
@@ -102,7 +102,7 @@ public class SearchAndPolicyTest {
     @Test
     public void privacyOptionsWhenRequiredOpenTheFormAndToastItsError() {
         ConsentInfo.setPrivacyRequirement(PrivacyRequirement.REQUIRED);
-        ConsentProvider.formError = new zu(3, "The form is unavailable");
+        ConsentProvider.formError = new FormError(3, "The form is unavailable");
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         assertTrue(policy.toolbar.getMenu().findItem(R.id.action_privacy).isVisible());
         shadowOf(policy).clickMenuItem(R.id.action_privacy);

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's native ad (I1): a blank ad that only knows its unit id.
-package I1;
+// Stand-in for the ad SDK's native ad: a blank ad that only knows its unit id.
+package adsdk;
 
 public final class NativeAd {
     public final String unitId;
