@@ -9,6 +9,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import styles.ArcStyles;
+
 /**
  * Draws one arc per colour around the centre of its bounds and, while running, turns them by
  * config.speed degrees every frame (16 ms) through the host view.
@@ -42,7 +44,7 @@ public class ArcDrawable extends Drawable implements Runnable {
                 bounds.exactCenterX() + size / 2, bounds.exactCenterY() + size / 2);
         float sweep = 360f / config.colors.length;
         // The simple style leaves a gap after each arc; the complete style closes the ring.
-        float drawn = config.style == 1 ? sweep * 0.6f : sweep;
+        float drawn = config.style == ArcStyles.SIMPLE_ARC ? sweep * 0.6f : sweep;
         for (int i = 0; i < config.colors.length; i++) {
             paint.setColor(config.colors[i]);
             canvas.drawArc(oval, angle + i * sweep, drawn, false, paint);

@@ -46,7 +46,7 @@ public final class ActivityCallback implements ResultCallback, PopupMenu.OnMenuI
     public final boolean onMenuItemClick(MenuItem item) {
         PolicyActivity activity = (PolicyActivity) target;
         if (item.getItemId() == R.id.action_privacy_options) {
-            activity.consentInfo.showPrivacyOptionsForm(activity, new ResultCallbackAdapter(1, activity));
+            activity.consentManager.showPrivacyOptionsForm(activity, new ResultCallbackAdapter(1, activity));
             return true;
         }
         return false;

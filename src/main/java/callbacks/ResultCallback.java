@@ -6,5 +6,5 @@ import consentstatus.FormError;
  * Receives the outcome of a consent step: null, or the form error.
  */
 public interface ResultCallback {
-    void handleResult(FormError result);
+    void handleResult(FormError error);
 }

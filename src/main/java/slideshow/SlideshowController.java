@@ -1,5 +1,6 @@
 package slideshow;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -70,7 +71,7 @@ public class SlideshowController extends WallpaperService.Engine implements Runn
     }
 
     public long interval() {
-        return Long.parseLong(service.getSharedPreferences("AMOLEDLiveWall", 0).getString("change_interval", "10000"));
+        return Long.parseLong(service.getSharedPreferences("AMOLEDLiveWall", Context.MODE_PRIVATE).getString("change_interval", "10000"));
     }
 
     public void drawFrame() {

@@ -2,14 +2,11 @@ package app.adapters;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.util.Preconditions;
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +27,7 @@ import java.util.List;
 
 /**
  * viewType 0 uses ImageViewHolder and loads the thumb string directly. Any other value uses
- * GalleryViewHolder and loads a Uri. Items are ImageDataModel.
+ * ImageViewHolder and loads a Uri. Items are ImageDataModel.
  */
 public final class ImageAdapter extends Adapter {
     public final List items;

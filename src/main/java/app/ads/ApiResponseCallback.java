@@ -16,7 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import androidx.appcompat.app.AppCompatActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -101,7 +100,7 @@ public final class ApiResponseCallback implements Callback {
             }
             default -> {
                 try {
-                    JsonElement body = (JsonObject) response.body();
+                    JsonObject body = (JsonObject) response.body();
                     // The body is serialised and parsed again. A missing status counts as false.
                     if (body != null && new JSONObject(body.toString()).optBoolean("status")) {
                         Log.e("WWWW", "Click sent");

@@ -45,7 +45,7 @@ public final class AppOpenFullScreenCallback extends ScreenContentCallback {
         AppOpenAdManager adManager = manager;
         adManager.appOpenAd = null;
         adManager.isShowingAd = false;
-        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: %s".formatted((String) adError.message));
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: %s".formatted(adError.message));
         onComplete.onComplete();
         Activity currentActivity = activity;
         if (ConsentProvider.of(currentActivity).info.canRequestAds()) {

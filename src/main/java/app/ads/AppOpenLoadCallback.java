@@ -26,7 +26,7 @@ public final class AppOpenLoadCallback extends LoadHandler {
     public final void onLoadFailed(LoadFailure loadAdError) {
         AppOpenAdManager adManager = manager;
         adManager.isLoadingAd = false;
-        Log.d("AppOpenAdManager", "onAdFailedToLoad: %s".formatted((String) loadAdError.message));
+        Log.d("AppOpenAdManager", "onAdFailedToLoad: %s".formatted(loadAdError.message));
     }
 
     @Override

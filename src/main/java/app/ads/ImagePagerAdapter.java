@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -32,12 +33,12 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     public ImagePagerAdapter(WallpaperFullActivity wallpaperFullActivity) {
         this.activity = wallpaperFullActivity;
-        this.inflater = (LayoutInflater) wallpaperFullActivity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) wallpaperFullActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
-        // The object given must be the view that f returned.
+        // The object given must be the view that instantiateItem returned.
         viewGroup.removeView((LinearLayout) obj);
     }
 
@@ -48,7 +49,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public final int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -65,8 +66,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
         // Each page gets its own PageTouchListener, and with it its own GestureDetector.
         imageView.setOnTouchListener(new PageTouchListener(this));
         viewGroup.addView(inflate);
-        // The inflated view is both added to the container and returned as the page key, which g
-        // matches by identity.
+        // The inflated view is both added to the container and returned as the page key, which
+        // isViewFromObject matches by identity.
         return inflate;
     }
 

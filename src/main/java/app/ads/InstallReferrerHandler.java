@@ -1,7 +1,9 @@
 package app.ads;
 
+import android.content.Context;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
 
 public final class InstallReferrerHandler {
@@ -16,18 +18,18 @@ public final class InstallReferrerHandler {
      * States 0 and 2 mark the referrer as loaded in the "PREFERENCE" file; state 1 and unknown
      * states return without writing, leaving the flag unchanged.
      */
-    public final void handleReferrerState(int i) {
+    public final void handleReferrerState(int responseCode) {
         WallpaperMainActivity wallpaperMainActivity = this.activity;
-        if (i == 0) {
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             Log.d("Install_Reffer", " Connection established");
-        } else if (i == 1) {
+        } else if (responseCode == InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE) {
             Log.d("Install_Reffer", " Connection couldn't be established.");
             return;
-        } else if (i != 2) {
+        } else if (responseCode != InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
             return;
         } else {
             Log.d("Install_Reffer", " API not available on the current Play Store app.");
         }
-        wallpaperMainActivity.getSharedPreferences("PREFERENCE", 0).edit().putBoolean("isLoaded", true).apply();
+        wallpaperMainActivity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("isLoaded", true).apply();
     }
 }

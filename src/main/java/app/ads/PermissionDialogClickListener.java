@@ -3,6 +3,7 @@ package app.ads;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import app.wallpaper.ui.ImageClickListener;
 import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
@@ -28,7 +29,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 break;
             default:
                 dialogInterface.dismiss();
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 ImageClickListener imageClickListener = this.host;
                 // The package name comes from the host's target, which must be a
                 // WallpaperMainActivity, or the cast fails.

@@ -25,7 +25,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         SplashActivity splash = activity;
         // Zero marks the countdown as finished before the ad is offered.
-        splash.splashDelayMillis = 0L;
+        splash.secondsRemaining = 0L;
         AppStore onComplete = new AppStore(2, this);
         ((MyApplication) splash.getApplication()).appOpenAdManager.showAdIfAvailable(splash, onComplete);
     }
@@ -33,6 +33,6 @@ public final class SplashCountdownTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Rounded up to whole seconds: 3,400 ms remaining gives 3 + 1 = 4.
-        activity.splashDelayMillis = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1L;
+        activity.secondsRemaining = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) + 1L;
     }
 }

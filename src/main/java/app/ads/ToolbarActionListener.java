@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -44,11 +45,9 @@ public final class ToolbarActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         WallpaperFullActivity wallpaperFullActivity = this.activity;
-        // Toasts use length 0 (short), and visibility 0 and 8 are VISIBLE and GONE.
         switch (i) {
             case 0:
-                // Result -1 is RESULT_OK, sent back before the activity closes.
-                wallpaperFullActivity.setResult(-1, new Intent());
+                wallpaperFullActivity.setResult(Activity.RESULT_OK, new Intent());
                 wallpaperFullActivity.finish();
                 break;
             case 1:
@@ -56,11 +55,11 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     // pendingAction is stored even when permission is missing; performAction runs
                     // here only below API 23 or when storage permission is already held.
                     wallpaperFullActivity.pendingAction = 1;
-                    if (Build.VERSION.SDK_INT < 23 || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
                         wallpaperFullActivity.performAction(1);
                     }
                 } else {
-                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -69,19 +68,19 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     // already on the device.
                     if (((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getImage().contains("http")) {
                         wallpaperFullActivity.pendingAction = 3;
-                        if (Build.VERSION.SDK_INT < 23 || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
                             wallpaperFullActivity.performAction(3);
                         }
                     } else {
-                        Toast.makeText(wallpaperFullActivity, "Image already saved in device", 0).show();
+                        Toast.makeText(wallpaperFullActivity, "Image already saved in device", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
                 if (wallpaperFullActivity.imageList.isEmpty()) {
-                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The item shown by the pager is used; favourites apply only to remote images.
@@ -100,36 +99,36 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     wallpaperFullActivity.favouriteStore.toggleFavorite(imageDataModel);
                     return;
                 }
-                Toast.makeText(wallpaperFullActivity, "Favourite not work for saved images", 0).show();
+                Toast.makeText(wallpaperFullActivity, "Favourite not work for saved images", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 if (!wallpaperFullActivity.imageList.isEmpty()) {
                     wallpaperFullActivity.pendingAction = 2;
-                    if (Build.VERSION.SDK_INT < 23 || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || WallpaperFullActivity.hasStoragePermission(wallpaperFullActivity)) {
                         wallpaperFullActivity.performAction(2);
                     }
                 } else {
-                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 5:
                 // A second tap hides the tag panel; showing it rebuilds the tags from the current
                 // image.
-                if (wallpaperFullActivity.tagLayout.getVisibility() == 0) {
-                    wallpaperFullActivity.tagLayout.setVisibility(8);
+                if (wallpaperFullActivity.tagLayout.getVisibility() == View.VISIBLE) {
+                    wallpaperFullActivity.tagLayout.setVisibility(View.GONE);
                     break;
                 } else if (!wallpaperFullActivity.imageList.isEmpty()) {
-                    wallpaperFullActivity.tagLayout.setVisibility(0);
+                    wallpaperFullActivity.tagLayout.setVisibility(View.VISIBLE);
                     // Only the whole string is trimmed, so "a, b" gives the tags "a" and " b".
                     String[] split = ((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getTag().trim().split(",");
                     // Clearing first stops tags from an earlier opening from piling up.
                     wallpaperFullActivity.tagLayout.removeAllViews();
-                    for (String str : split) {
-                        wallpaperFullActivity.tagLayout.addView(wallpaperFullActivity.createTagView(str));
+                    for (String tag : split) {
+                        wallpaperFullActivity.tagLayout.addView(wallpaperFullActivity.createTagView(tag));
                     }
                     break;
                 }
-                Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                Toast.makeText(wallpaperFullActivity, "Image not found!", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 if (!wallpaperFullActivity.imageList.isEmpty()) {
@@ -169,7 +168,7 @@ public final class ToolbarActionListener implements View.OnClickListener {
                         break;
                     }
                 } else {
-                    Toast.makeText(wallpaperFullActivity, "Image not found!", 0).show();
+                    Toast.makeText(wallpaperFullActivity, "Image not found!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;

@@ -3,6 +3,7 @@ package app.ads;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -53,7 +54,7 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
                 return super.onDoubleTap(motionEvent);
             default:
                 ZoomHandler tapHandler = (ZoomHandler) obj;
-                // The tap is consumed whether or not G is set.
+                // The tap is consumed whether or not zoomEnabled is set.
                 if (tapHandler.zoomEnabled) {
                     tapHandler.toggleZoom();
                     return true;
@@ -69,13 +70,13 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
                 WallpaperFullActivity wallpaperFullActivity = ((PageTouchListener) this.owner).pager.activity;
                 // An open tag panel is closed first; only a tap with the panel closed toggles the
                 // controls.
-                if (wallpaperFullActivity.tagLayout.getVisibility() == 0) {
-                    wallpaperFullActivity.tagLayout.setVisibility(8);
+                if (wallpaperFullActivity.tagLayout.getVisibility() == View.VISIBLE) {
+                    wallpaperFullActivity.tagLayout.setVisibility(View.GONE);
                 } else {
                     // Both bars follow the top bar's state, so they always show or hide together.
-                    boolean z = wallpaperFullActivity.topControls.getVisibility() == 0;
-                    wallpaperFullActivity.bottomControls.setVisibility(z ? 8 : 0);
-                    wallpaperFullActivity.topControls.setVisibility(z ? 8 : 0);
+                    boolean controlsVisible = wallpaperFullActivity.topControls.getVisibility() == View.VISIBLE;
+                    wallpaperFullActivity.bottomControls.setVisibility(controlsVisible ? View.GONE : View.VISIBLE);
+                    wallpaperFullActivity.topControls.setVisibility(controlsVisible ? View.GONE : View.VISIBLE);
                 }
                 return super.onSingleTapUp(motionEvent);
             default:

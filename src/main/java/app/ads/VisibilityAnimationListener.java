@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
@@ -25,10 +26,10 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((WallpaperFullActivity) obj).favouriteIcon.setVisibility(0);
+                ((WallpaperFullActivity) obj).favouriteIcon.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((PageTouchListener) ((ViewerGestureListener) obj).owner).pager.activity.favouriteIcon.setVisibility(0);
+                ((PageTouchListener) ((ViewerGestureListener) obj).owner).pager.activity.favouriteIcon.setVisibility(View.VISIBLE);
                 return;
         }
     }
@@ -42,10 +43,10 @@ public final class VisibilityAnimationListener implements Animation.AnimationLis
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((WallpaperFullActivity) obj).favouriteIcon.setVisibility(8);
+                ((WallpaperFullActivity) obj).favouriteIcon.setVisibility(View.GONE);
                 return;
             default:
-                ((PageTouchListener) ((ViewerGestureListener) obj).owner).pager.activity.favouriteIcon.setVisibility(8);
+                ((PageTouchListener) ((ViewerGestureListener) obj).owner).pager.activity.favouriteIcon.setVisibility(View.GONE);
                 return;
         }
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prisanex.crocodilewallpaper.Constant;
+import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 
@@ -36,19 +37,18 @@ public final class WallpaperPagerListener implements ViewPager.OnPageChangeListe
     @Override
     public final void onPageSelected(int position) {
         WallpaperFullActivity activity = this.activity;
-        // position must be inside images, or get throws.
+        // position must be inside imageList, or get throws.
         ImageDataModel dataModel = activity.imageList.get(position);
         String tags;
         Drawable drawable;
-        // drawable resource ids for the favourite and non-favourite icons
         if (activity.favouriteStore.isFavorite(dataModel.getId())) {
-            drawable = AppCompatResources.getDrawable(activity, 2131230893);
+            drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_baseline_favorite);
             activity.favoriteButton.setIcon(drawable);
-            activity.favouriteIcon.setImageResource(2131230893);
+            activity.favouriteIcon.setImageResource(R.drawable.ic_baseline_favorite);
         } else {
-            drawable = AppCompatResources.getDrawable(activity, 2131230892);
+            drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_baseline_favorite_border);
             activity.favoriteButton.setIcon(drawable);
-            activity.favouriteIcon.setImageResource(2131230892);
+            activity.favouriteIcon.setImageResource(R.drawable.ic_baseline_favorite_border);
         }
         // A blank or whitespace-only tag hides the tag row.
         if (activity.imageList.get(activity.viewPager.getCurrentItem()).getTag().trim().isEmpty()) {
@@ -83,7 +83,7 @@ public final class WallpaperPagerListener implements ViewPager.OnPageChangeListe
             AppStore aPref = pref;
 
             // move the image to the top of the recent list
-            boolean isExist = false;
+            boolean alreadyRecent = false;
             String dataId = id;
             // The existence check, the delete and the insert each open and close their own
             // database handle.
@@ -94,10 +94,10 @@ public final class WallpaperPagerListener implements ViewPager.OnPageChangeListe
                 cursor.close();
                 database.close();
                 if (count > 0) {
-                    isExist = true;
+                    alreadyRecent = true;
                 }
             }
-            if (isExist) {
+            if (alreadyRecent) {
                 String dataId1 = dataModel.getId();
                 // The id must be numeric or parseInt throws. Leading zeros are dropped, so "007"
                 // becomes "7".

@@ -55,8 +55,8 @@ public final class WallpaperTargetCallback extends CustomTarget {
             // Save mode: if a file named after the id already exists, nothing is saved. For
             // example, id 42 checks 42.jpg. Progress stays up while the async save runs.
             String imageName = activity.imageList.get(activity.viewPager.getCurrentItem()).getId() + ".jpg";
-            File directory = new File(Constant.getPicturesDirectory(activity), imageName);
-            if (!directory.exists()) {
+            File file = new File(Constant.getPicturesDirectory(activity), imageName);
+            if (!file.exists()) {
                 new WallpaperAsyncTask(1, activity).execute(new String[0]);
             } else {
                 activity.dismissProgress();

@@ -15,8 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import compat.CompatLock;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +35,6 @@ import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.IOException;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import payload.Payload;
@@ -60,7 +57,7 @@ public final class AppStore implements OnCompleteListener, ResultListener, Swipe
     }
 
     // The mode selects which screen the delegate belongs to and gets reloaded.
-    @Override // refresh.RefreshListener
+    @Override // SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         switch (mode) {
             case 4 -> {
@@ -86,7 +83,7 @@ public final class AppStore implements OnCompleteListener, ResultListener, Swipe
                 } else {
                     // When offline, the list stays empty after the clear above and only a toast is
                     // shown.
-                    Toast.makeText(((LatestWallFragment) delegate).requireContext(), "No Internet Connection", 0).show();
+                    Toast.makeText(((LatestWallFragment) delegate).requireContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -102,19 +99,18 @@ public final class AppStore implements OnCompleteListener, ResultListener, Swipe
         }
     }
 
-    @Override // result.ActivityResultHandler
+    @Override // ActivityResultCallback
     public final void onActivityResult(Object permissionResults) {
-        Map map = (Map) permissionResults;
         // The decision uses the current storage permission state rather than the entries of the
         // result map.
         if (PermissionUtils.hasStoragePermission(((MediaGalleryFragment) delegate).requireContext())) {
             // Task kind 2 runs against the gallery fragment once storage access is available.
             WallpaperAsyncTask wallpaperAsyncTask = new WallpaperAsyncTask(2, (MediaGalleryFragment) delegate);
             wallpaperAsyncTask.execute(new Void[0]);
-            Toast.makeText(((MediaGalleryFragment) delegate).requireContext(), "Permission granted", 0).show();
+            Toast.makeText(((MediaGalleryFragment) delegate).requireContext(), "Permission granted", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(((MediaGalleryFragment) delegate).requireContext(), "Permission not granted", 0).show();
+        Toast.makeText(((MediaGalleryFragment) delegate).requireContext(), "Permission not granted", Toast.LENGTH_SHORT).show();
         // On denial a dialog is shown that cannot be cancelled. The listener indexes 0 and 1 tell
         // the OK and Setting buttons apart.
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(((MediaGalleryFragment) delegate).requireContext());
@@ -136,9 +132,8 @@ public final class AppStore implements OnCompleteListener, ResultListener, Swipe
         if (mode != 8) {
             // Every mode except 8 is backed by these shared preferences, while mode 8 uses WallpaperDatabase
             // instead.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
             this.delegate = sharedPreferences;
-            Object lock = CompatLock.lock;
             File noBackupDir = ContextCompat.getNoBackupFilesDir(context);
             // The marker sits in the no-backup directory, so a restore brings the preferences back
             // without it.
@@ -155,9 +150,9 @@ public final class AppStore implements OnCompleteListener, ResultListener, Swipe
                     clearPreferences();
                     return;
                 } catch (IOException e) {
-                    // Level 3 is DEBUG, so the failure is logged only when debug logging is on for
+                    // The failure is logged only when debug logging is on for
                     // this tag. The preferences are left as they are.
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                         Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
                         return;
                     }

@@ -101,9 +101,9 @@ public final class JsonObjectWriter implements encoding.ObjectContext, ValueCont
             if (value instanceof byte[]) {
                 byte[] bytes = (byte[]) value;
                 checkActive();
-                // A byte array becomes a single Base64 string. Flag 2 is NO_WRAP, so no line
+                // A byte array becomes a single unwrapped Base64 string, so no line
                 // breaks end up inside the JSON string.
-                jsonWriter.value(Base64.encodeToString(bytes, 2));
+                jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             jsonWriter.beginArray();

@@ -189,21 +189,21 @@ abstract class AppHelpers : ViewCallback {
             // Big-endian header: skip 4 bytes, read an unsigned 16-bit table count, then skip 6
             // more bytes to reach the first 16-byte table record.
             buffer.position(buffer.position() + 4)
-            val files = buffer.short.toInt() and 0xFFFF
+            val tableCount = buffer.short.toInt() and 0xFFFF
             // A count above 100 is treated as a corrupt header, which also bounds the scan below.
-            if (files > 100) throw IOException("Cannot read metadata.")
+            if (tableCount > 100) throw IOException("Cannot read metadata.")
 
             buffer.position(buffer.position() + 6)
             var metaOffset: Long = -1
             // Each record is 16 bytes, but only the 4-byte tag and the unsigned 32-bit offset at
             // bytes 8..11 are read. The first matching tag wins.
-            for (i in 0 until files) {
+            for (i in 0 until tableCount) {
                 val tag: Int = buffer.int
                 buffer.position(buffer.position() + 4)
-                val start: Long = buffer.int.toLong() and 0xffffffffL
+                val tableOffset: Long = buffer.int.toLong() and 0xffffffffL
                 buffer.position(buffer.position() + 4)
                 if (1835365473 == tag) {
-                    metaOffset = start
+                    metaOffset = tableOffset
                     break
                 }
             }
@@ -215,13 +215,13 @@ abstract class AppHelpers : ViewCallback {
             // At the located table, 12 bytes come before an unsigned 32-bit entry count. Each
             // entry after it is 12 bytes: tag, offset from metaOffset, length.
             buffer.position(buffer.position() + 12) // skip 12
-            val nextMetaOffset = buffer.int.toLong() and 0xffffffffL
-            for (i in 0 until nextMetaOffset) {
+            val entryCount = buffer.int.toLong() and 0xffffffffL
+            for (i in 0 until entryCount) {
                 val tag: Int = buffer.int
-                val start: Long = buffer.int.toLong() and 0xffffffffL
+                val dataOffset: Long = buffer.int.toLong() and 0xffffffffL
                 val len: Int = buffer.int
                 if (1164798569 == tag || 1701669481 == tag) {
-                    buffer.position((metaOffset + start).toInt())
+                    buffer.position((metaOffset + dataOffset).toInt())
                     val metadata = FontMetadata()
                     // The data at the entry is little-endian, unlike the big-endian headers before
                     // it. The buffer handed to FontMetadata keeps this order.
@@ -289,17 +289,17 @@ abstract class AppHelpers : ViewCallback {
         @JvmStatic
         fun trimStackTrace(className: String, t: RuntimeException) {
             // Drops every frame up to and including the last one whose class is className. Worked
-            // example: frames [X, H, H, Y] with className H keep only [Y]. With no match, len
-            // stays -1 and the full trace is kept.
-            var len = -1
+            // example: frames [X, H, H, Y] with className H keep only [Y]. With no match,
+            // lastMatchIndex stays -1 and the full trace is kept.
+            var lastMatchIndex = -1
             val stackTraceElements = t.stackTrace
             val n = stackTraceElements.size
             for (i in 0..n-1) {
                 if (className == stackTraceElements[i].className) {
-                    len = i
+                    lastMatchIndex = i
                 }
             }
-            val startIndex = len + 1
+            val startIndex = lastMatchIndex + 1
             val copy = stackTraceElements.copyOfRange(startIndex, n)
             t.stackTrace = copy
         }
@@ -318,9 +318,9 @@ abstract class AppHelpers : ViewCallback {
                         return (y - 1).toFloat() / bitmap.height
                     }
                 }
-                val leftColor  = bitmap.getPixel(0,  bitmap.height - y)
-                val rightColor = bitmap.getPixel(0,  bitmap.height - y - 1)
-                if (colorDistance(leftColor, rightColor) > 0.1) {
+                val lowerColor = bitmap.getPixel(0,  bitmap.height - y)
+                val upperColor = bitmap.getPixel(0,  bitmap.height - y - 1)
+                if (colorDistance(lowerColor, upperColor) > 0.1) {
                     return (y - 1).toFloat() / bitmap.height
                 }
             }
@@ -342,9 +342,9 @@ abstract class AppHelpers : ViewCallback {
                         return x.toFloat() / bitmap.width
                     }
                 }
-                val topColor  = bitmap.getPixel(x, 0)
-                val botColor  = bitmap.getPixel(x + 1, 0)
-                if (colorDistance(topColor, botColor) > 0.1) {
+                val leftColor  = bitmap.getPixel(x, 0)
+                val rightColor = bitmap.getPixel(x + 1, 0)
+                if (colorDistance(leftColor, rightColor) > 0.1) {
                     return x.toFloat() / bitmap.width
                 }
             }
@@ -365,9 +365,9 @@ abstract class AppHelpers : ViewCallback {
                         return (x - 1).toFloat() / bitmap.width
                     }
                 }
-                val topColor  = bitmap.getPixel(bitmap.width - x, 0)
-                val botColor  = bitmap.getPixel(bitmap.width - x - 1, 0)
-                if (colorDistance(topColor, botColor) > 0.1) {
+                val rightColor = bitmap.getPixel(bitmap.width - x, 0)
+                val leftColor  = bitmap.getPixel(bitmap.width - x - 1, 0)
+                if (colorDistance(rightColor, leftColor) > 0.1) {
                     return (x - 1).toFloat() / bitmap.width
                 }
             }
@@ -759,10 +759,10 @@ abstract class AppHelpers : ViewCallback {
                 }
                 7 -> {
                     // pick one of the first seven curves
-                    val curves = Curve.values()[Random().nextInt(7)]
+                    val randomCurve = Curve.values()[Random().nextInt(7)]
                     // nextInt(7) yields only ordinals 0..6, so the recursive call never comes back
                     // to this branch or to the throwing one.
-                    fillPathInterpolation(curves,
+                    fillPathInterpolation(randomCurve,
                                           realPathMesh,
                                           interpolationBase,
                                           steps,
@@ -851,15 +851,15 @@ abstract class AppHelpers : ViewCallback {
 
         @JvmStatic
         fun createEmojiCompatConfig(context: Context): EmojiConfig? {
-            val signatureReader: SignatureReader = if (Build.VERSION.SDK_INT >= 28) {
+            val signatureReader: SignatureReader = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Api28SignatureReader()
             } else Api19SignatureReader()
 
             val packageManager = context.packageManager
             Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
-            val i = Intent("androidx.content.action.LOAD_EMOJI_FONT")
+            val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             var resolveInfo : ResolveInfo? = null
-            for (currentInfo in packageManager.queryIntentContentProviders(i, 0)) {
+            for (currentInfo in packageManager.queryIntentContentProviders(intent, 0)) {
                 val providerInfo = currentInfo.providerInfo ?: continue
                 val applicationInfo = providerInfo.applicationInfo
                 // Only a provider from a system app is accepted, and the first one in query order
@@ -1007,7 +1007,7 @@ abstract class AppHelpers : ViewCallback {
                 // the decay entries. An empty array yields just [0f], because appendDecayKeyframes
                 // stops on a zero end.
                 add(0f) // add start state
-                var lastMouseXPosition = 0f
+                var lastMouseYPosition = 0f
 
                 // shape is fixed to Shape.Ham above, so stepsCount is always 60 here.
                 val stepsCount = when(shape) {
@@ -1019,7 +1019,7 @@ abstract class AppHelpers : ViewCallback {
 
                 mouseYRotation.forEachIndexed { i, value ->
                     if (i == 0) {
-                        lastMouseXPosition = value
+                        lastMouseYPosition = value
                         return@forEachIndexed
                     }
 
@@ -1027,7 +1027,7 @@ abstract class AppHelpers : ViewCallback {
                     // clamp below limits each step to 0.7853982 rad, which is 45 degrees. Worked
                     // example: values 0 then 30 give diff = -30 / 60 = -0.5 rad, stored as about
                     // -28.6 degrees.
-                    var diff = -(value - lastMouseXPosition) / stepsCount
+                    var diff = -(value - lastMouseYPosition) / stepsCount
 
                     // fix too big movements
                     if (diff < -correctDiff) {
@@ -1037,8 +1037,8 @@ abstract class AppHelpers : ViewCallback {
                         diff = correctDiff
                     }
 
-                    add((diff * 180.0f / 3.141592653589793).toFloat())
-                    lastMouseXPosition = value
+                    add((diff * 180.0f / Math.PI).toFloat())
+                    lastMouseYPosition = value
                 }
 
                 // add ending animation
@@ -1048,7 +1048,7 @@ abstract class AppHelpers : ViewCallback {
             // create rotations based on mouse path
             val rotationsX = ArrayList<Float>(mouseXRotation.size).apply {
                 add(0f) // add start state
-                var lastMouseYPosition = 0f
+                var lastMouseXPosition = 0f
                 val stepsCount = when(shape) {
                     Shape.Ham -> 60
                     else -> 30
@@ -1056,11 +1056,11 @@ abstract class AppHelpers : ViewCallback {
 
                 mouseXRotation.forEachIndexed { i, value ->
                     if (i == 0) {
-                        lastMouseYPosition = value
+                        lastMouseXPosition = value
                         return@forEachIndexed
                     }
 
-                    var diff = (value - lastMouseYPosition) / stepsCount
+                    var diff = (value - lastMouseXPosition) / stepsCount
 
                     // fix too big movements
                     if (diff < -0.7853982f) {
@@ -1070,8 +1070,8 @@ abstract class AppHelpers : ViewCallback {
                         diff = 0.7853982f
                     }
 
-                    add((diff * 180.0f / 3.141592653589793).toFloat())
-                    lastMouseYPosition = value
+                    add((diff * 180.0f / Math.PI).toFloat())
+                    lastMouseXPosition = value
                 }
 
                 // add ending animation

@@ -19,6 +19,7 @@ import com.google.android.gms.internal.ads.h5_2;
 import com.google.android.gms.internal.ads.i5_2;
 import com.google.android.gms.internal.ads.v8;
 import com.prisanex.crocodilewallpaper.Constant;
+import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
 import com.prisanex.crocodilewallpaper.models.ImageDataModel;
 
@@ -33,7 +34,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -48,9 +48,9 @@ public final class WallpaperAsyncTask extends AsyncTask {
     public final int mode;
     public final Object target;
 
-    public WallpaperAsyncTask(AdLoader webClient) {
+    public WallpaperAsyncTask(AdLoader adLoader) {
         this.mode = 0;
-        this.target = webClient;
+        this.target = adLoader;
     }
 
     public WallpaperAsyncTask(int mode, Object target) {
@@ -65,64 +65,61 @@ public final class WallpaperAsyncTask extends AsyncTask {
      */
     @Override
     public final Object doInBackground(Object[] params) {
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+        switch (mode) {
             case 0: {
+                AdLoader loader = (AdLoader) target;
                 try {
-                    AdLoader target = (AdLoader) obj;
                     // Waits at most one second for the ad result. On timeout, interruption or
                     // failure, adResult keeps its earlier value and the URL is built anyway.
-                    target.adResult = (h5_2) target.future.get(1000, TimeUnit.MILLISECONDS);
+                    loader.adResult = loader.future.get(1000, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException | ExecutionException | TimeoutException e) {
                     Qe.h("", e);
                 }
-                AdLoader target = (AdLoader) obj;
                 Uri.Builder uriBuilder = new Uri.Builder();
                 uriBuilder.scheme("https://").appendEncodedPath((String) v8.d.l());
-                AdRequestParams adRequestParams = target.requestParams;
-                uriBuilder.appendQueryParameter("query", (String) adRequestParams.query);
-                uriBuilder.appendQueryParameter("pubId", (String) adRequestParams.publisherId);
-                uriBuilder.appendQueryParameter("mappver", (String) adRequestParams.appVersion);
-                Map extras = (Map) adRequestParams.extraParams;
-                for (String key : (Set<String>) extras.keySet()) {
-                    uriBuilder.appendQueryParameter(key, (String) extras.get(key));
+                AdRequestParams adRequestParams = loader.requestParams;
+                uriBuilder.appendQueryParameter("query", adRequestParams.query);
+                uriBuilder.appendQueryParameter("pubId", adRequestParams.publisherId);
+                uriBuilder.appendQueryParameter("mappver", adRequestParams.appVersion);
+                Map<String, String> extras = adRequestParams.extraParams;
+                for (String key : extras.keySet()) {
+                    uriBuilder.appendQueryParameter(key, extras.get(key));
                 }
                 Uri adUri = uriBuilder.build();
-                h5_2 adResult = target.adResult;
+                h5_2 adResult = loader.adResult;
                 // With no ad result, the URI built above is used unchanged.
                 if (adResult != null) {
                     try {
-                        adUri = h5_2.d(adUri, adResult.b.e(target.context));
+                        adUri = h5_2.d(adUri, adResult.b.e(loader.context));
                     } catch (i5_2 e4) {
                         Qe.h("Unable to process ad data", e4);
                     }
                 }
                 // Only the encoded query of the URI reaches the result, placed after "#". For
                 // example, query "query=a&pubId=b" gives the base followed by "#query=a&pubId=b".
-                return StringHelper.concat(target.getUrlBase(), "#", adUri.getEncodedQuery());
+                return StringHelper.concat(loader.getUrlBase(), "#", adUri.getEncodedQuery());
             }
             case 1: {
-                WallpaperFullActivity activity = (WallpaperFullActivity) obj;
-                Uri uri2;
+                WallpaperFullActivity activity = (WallpaperFullActivity) target;
+                Uri uri;
                 OutputStream fos;
                 try {
                     // From API 29 the image goes through MediaStore under Pictures plus a
                     // subfolder named by a string resource. Older versions write a file straight
                     // into the pictures directory.
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        String id = ((ImageDataModel) activity.imageList.get(activity.viewPager.getCurrentItem())).getId();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        String id = activity.imageList.get(activity.viewPager.getCurrentItem()).getId();
                         ContentResolver resolver = activity.getContentResolver();
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_display_name", id);
                         contentValues.put("mime_type", "image/jpeg");
-                        contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/" + activity.getResources().getString(2131886122));
-                        uri2 = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-                        fos = resolver.openOutputStream(uri2);
+                        contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/" + activity.getResources().getString(R.string.app_name));
+                        uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        fos = resolver.openOutputStream(uri);
                     } else {
-                        File myDir = new File(Constant.getPicturesDirectory(activity), ((ImageDataModel) activity.imageList.get(activity.viewPager.getCurrentItem())).getId() + ".jpg");
-                        uri2 = Uri.fromFile(myDir);
-                        fos = new FileOutputStream(myDir);
+                        File file = new File(Constant.getPicturesDirectory(activity), activity.imageList.get(activity.viewPager.getCurrentItem()).getId() + ".jpg");
+                        uri = Uri.fromFile(file);
+                        fos = new FileOutputStream(file);
                     }
                     try {
                         activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -130,29 +127,29 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     } finally {
                         fos.close();
                     }
-                    String[] strArr = new String[1];
+                    String[] paths = new String[1];
                     // Looks up the file path for the media scanner. Without a cursor, the URI's
                     // own path is used instead.
-                    Cursor cursor = activity.getContentResolver().query(uri2, null, null, null, null);
+                    Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
                     String path;
                     if (cursor == null) {
-                        path = uri2.getPath();
+                        path = uri.getPath();
                     } else {
                         cursor.moveToFirst();
                         path = cursor.getString(cursor.getColumnIndex("_data"));
                         cursor.close();
                     }
-                    strArr[0] = path;
-                    MediaScannerConnection.scanFile(activity, strArr, null, new MediaScanCallback(0, activity));
+                    paths[0] = path;
+                    MediaScannerConnection.scanFile(activity, paths, null, new MediaScanCallback(0, activity));
                     // Only a save that got this far gives a result; a failure gives null.
-                    return uri2.toString();
+                    return uri.toString();
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
                 return null;
             }
             default: {
-                MediaGalleryFragment fragment = (MediaGalleryFragment) obj;
+                MediaGalleryFragment fragment = (MediaGalleryFragment) target;
                 ArrayList<ImageDataModel> wpList = new ArrayList<>();
                 // listFiles gives null when the directory is missing or unreadable. The list then
                 // stays empty.
@@ -181,29 +178,27 @@ public final class WallpaperAsyncTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object string) {
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+    public final void onPostExecute(Object result) {
+        switch (mode) {
             case 0: {
-                String js = (String) string;
-                AdLoader target = (AdLoader) obj;
-                WebView webView = target.webView;
+                String url = (String) result;
+                AdLoader loader = (AdLoader) target;
+                WebView webView = loader.webView;
                 // A missing WebView or URL means nothing is loaded.
-                if (webView != null && js != null) {
-                    webView.loadUrl(js);
+                if (webView != null && url != null) {
+                    webView.loadUrl(url);
                     return;
                 }
                 return;
             }
             case 1:
-                super.onPostExecute((String) string);
+                super.onPostExecute(result);
                 try {
-                    ((WallpaperFullActivity) obj).onImageSaved();
+                    ((WallpaperFullActivity) target).onImageSaved();
                     // The toast is skipped once the activity is finishing. A null result is a failed
                     // save.
-                    if (!((WallpaperFullActivity) obj).isFinishing()) {
-                        Toast.makeText((WallpaperFullActivity) obj, string != null ? "Image Saved Successfully" : "Something went wrong. Please try again.", 0).show();
+                    if (!((WallpaperFullActivity) target).isFinishing()) {
+                        Toast.makeText((WallpaperFullActivity) target, result != null ? "Image Saved Successfully" : "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -212,8 +207,8 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     return;
                 }
             default: {
-                super.onPostExecute((Void) string);
-                MediaGalleryFragment fragment = (MediaGalleryFragment) obj;
+                super.onPostExecute(result);
+                MediaGalleryFragment fragment = (MediaGalleryFragment) target;
                 // A null list is replaced with an empty one, so the adapter below never gets null.
                 if (fragment.wallpapers == null || fragment.wallpapers.isEmpty()) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
@@ -236,8 +231,7 @@ public final class WallpaperAsyncTask extends AsyncTask {
 
     @Override
     public final void onPreExecute() {
-        int i = this.mode;
-        switch (i) {
+        switch (mode) {
             // Only mode 2 shows the progress bar. Other modes that also reach the gallery job in
             // doInBackground show no spinner.
             case 2:

@@ -28,8 +28,6 @@ import com.prisanex.crocodilewallpaper.WallpaperMainActivity;
 
 import app.result.ResultCallback;
 
-import java.util.Map;
-
 import util.PermissionUtils;
 
 // One class serving several callbacks; kind selects which target and behaviour apply.
@@ -72,36 +70,34 @@ public final class ImageClickListener implements ViewCommand, InsetsListener, On
     public final void onResult(Object result) {
         switch (kind) {
             case 8:
-                Map map = (Map) result;
                 showPermissionDialog();
                 break;
             default:
-                Map map2 = (Map) result;
                 showPermissionDialog();
 
         }
     }
 
     /**
-     * i is the tapped position. The whole list and that index go to WallpaperStore before the
-     * full-screen activity starts.
+     * position is the tapped item's index. The whole list and that index go to WallpaperStore before
+     * the full-screen activity starts.
      */
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         switch (kind) {
 
             case 10:
-                WallpaperStore.getInstance().setWallpapers(((FavoritesFragment) target).wallpapers, i);
+                WallpaperStore.getInstance().setWallpapers(((FavoritesFragment) target).wallpapers, position);
                 Intent intent3 = new Intent(((FavoritesFragment) target).getContext(), WallpaperFullActivity.class);
                 ((FavoritesFragment) target).startActivity(intent3);
                 break;
             case 11:
-                WallpaperStore.getInstance().setWallpapers(((PopularWallFragment) target).wallpapers, i);
+                WallpaperStore.getInstance().setWallpapers(((PopularWallFragment) target).wallpapers, position);
                 Intent intent5 = new Intent(((PopularWallFragment) target).getContext(), WallpaperFullActivity.class);
                 ((PopularWallFragment) target).startActivity(intent5);
                 break;
             case 12:
-                WallpaperStore.getInstance().setWallpapers(((RecentFragment) target).wallpapers, i);
+                WallpaperStore.getInstance().setWallpapers(((RecentFragment) target).wallpapers, position);
                 Intent intent7 = new Intent(((RecentFragment) target).getContext(), WallpaperFullActivity.class);
                 ((RecentFragment) target).startActivity(intent7);
 
@@ -109,7 +105,7 @@ public final class ImageClickListener implements ViewCommand, InsetsListener, On
             default:
                 // The default kind launches through settingsLauncher, so the gallery fragment
                 // receives the result. The other kinds start the activity without one.
-                WallpaperStore.getInstance().setWallpapers(((MediaGalleryFragment) target).wallpapers, i);
+                WallpaperStore.getInstance().setWallpapers(((MediaGalleryFragment) target).wallpapers, position);
                 Intent intent = new Intent(((MediaGalleryFragment) target).getContext(), WallpaperFullActivity.class);
                 ((MediaGalleryFragment) target).settingsLauncher.launch(intent);
         }
@@ -173,18 +169,17 @@ public final class ImageClickListener implements ViewCommand, InsetsListener, On
 
     @Override
     public final boolean perform(View v) {
-        // When w returns false, the view is left untouched and false is returned.
+        // When canSwipeDismissView returns false, the view is left untouched and false is returned.
         if (!((SwipeDismissBehavior) target).canSwipeDismissView(v)) {
             return false;
         }
-        // Layout direction 1 is right-to-left.
-        final boolean isRtl = ViewCompat.getLayoutDirection(v) == 1;
+        final boolean isRtl = ViewCompat.getLayoutDirection(v) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int direction = SwipeDismissAccess.swipeDirection((SwipeDismissBehavior) target);
         // Move the view out of sight on the side matching the swipe direction and layout direction.
         int width;
         // For a 300-pixel view, direction 0 in RTL or 1 in LTR moves it by -300. Every other case,
         // including other direction values, moves it by +300.
-        if ((direction == 0 && isRtl) || (direction == 1 && !isRtl)) {
+        if ((direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl) || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl)) {
             width = -v.getWidth();
         } else {
             width = v.getWidth();

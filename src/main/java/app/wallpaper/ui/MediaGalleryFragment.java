@@ -1,5 +1,6 @@
 package app.wallpaper.ui;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class MediaGalleryFragment extends Fragment {
         }
 
         // Before API 23, permissions are granted at install, so loading starts directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             new WallpaperAsyncTask(2, this).execute();
         } else {
             String[] perms = PermissionUtils.PERMISSIONS;
@@ -54,7 +55,7 @@ public class MediaGalleryFragment extends Fragment {
             // Every permission is checked. Any nonzero result triggers one request for the whole
             // set.
             for (String perm : perms) {
-                if (ContextCompat.checkSelfPermission(requireContext(), perm) != 0) {
+                if (ContextCompat.checkSelfPermission(requireContext(), perm) != PackageManager.PERMISSION_GRANTED) {
                     has = false;
                 }
             }

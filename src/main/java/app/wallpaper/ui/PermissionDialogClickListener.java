@@ -8,11 +8,11 @@ import app.database.AppStore;
 
 public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final AppStore fragment;
+    public final AppStore store;
 
-    public PermissionDialogClickListener(AppStore fragment, int type) {
+    public PermissionDialogClickListener(AppStore store, int type) {
         this.type = type;
-        this.fragment = fragment;
+        this.store = store;
     }
 
     @Override
@@ -27,8 +27,8 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package-scheme URI names this app so that settings opens its own details
                 // page.
-                intent.setData(Uri.fromParts("package", ((MediaGalleryFragment) fragment.delegate).requireActivity().getPackageName(), null));
-                ((MediaGalleryFragment) fragment.delegate).startActivity(intent);
+                intent.setData(Uri.fromParts("package", ((MediaGalleryFragment) store.delegate).requireActivity().getPackageName(), null));
+                ((MediaGalleryFragment) store.delegate).startActivity(intent);
         }
     }
 }

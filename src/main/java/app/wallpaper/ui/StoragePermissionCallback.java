@@ -1,5 +1,7 @@
 package app.wallpaper.ui;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,8 +31,7 @@ public final class StoragePermissionCallback implements SwipeRefreshLayout.OnRef
      */
     @Override
     public final void onActivityResult(Object result) {
-        // -1 is Activity.RESULT_OK
-        if (((ActivityResult) result).getResultCode() == -1) {
+        if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
             try {
                 fragment.loadImages();
             } catch (Exception e) {

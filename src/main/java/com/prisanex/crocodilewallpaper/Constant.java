@@ -66,7 +66,6 @@ public abstract class Constant {
         // The cast truncates, so 411.4dp becomes 411.
         int adWidth = (int) (adWidthPixels / scaleDensity);
 
-        BannerSize defaultSize = BannerSize.DEFAULT;
         Gy adsClient = Me.b;
 
         // Screen height in dp, or -1 when it can't be read

@@ -3,7 +3,6 @@ package com.prisanex.crocodilewallpaper;
 import wallpaper.tasks.LoadingWebClient;
 import wallpaper.tasks.ProgressChromeClient;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -38,7 +37,7 @@ public class PolicyActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public WebView webView;
 
-    public ConsentManager consentInfo;
+    public ConsentManager consentManager;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,7 +76,7 @@ public class PolicyActivity extends AppCompatActivity {
             Toast.makeText(this, "Please check your internet connection.", Toast.LENGTH_SHORT).show();
         }
         // Must be assigned in onCreate, because onCreateOptionsMenu dereferences it.
-        consentInfo = ConsentManager.getInstance(getApplicationContext());
+        consentManager = ConsentManager.getInstance(getApplicationContext());
 
     }
 
@@ -86,7 +85,7 @@ public class PolicyActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_options, menu);
         MenuItem menuItem = menu.findItem(R.id.action_privacy);
         // The privacy action is shown only when consent is REQUIRED.
-        menuItem.setVisible(consentInfo.consentInformation.getPrivacyRequirement() == PrivacyRequirement.REQUIRED);
+        menuItem.setVisible(consentManager.consentInformation.getPrivacyRequirement() == PrivacyRequirement.REQUIRED);
         return true;
     }
 

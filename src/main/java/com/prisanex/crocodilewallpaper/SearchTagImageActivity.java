@@ -48,7 +48,6 @@ public class SearchTagImageActivity extends AppCompatActivity {
         searchTag = getIntent().getStringExtra("search_tag");
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
-        int pageCount = Constant.pageCounter;
         // Capitalize the first letter after whitespace, '.' or '\''
         char[] chars = searchTag.toLowerCase().toCharArray();
         boolean capitalized = false;
@@ -102,14 +101,14 @@ public class SearchTagImageActivity extends AppCompatActivity {
         adView.setAdSize(Constant.getAdSize(this, adContainerView));
         adView.setAdUnitId(Constant.adsModel.getDataModel().getAdmob_add_banner());
 
-        BannerRequestBuilder adRequest =
+        BannerRequestBuilder requestBuilder =
                 new BannerRequestBuilder(4);
 
-        BannerRequest adLoadCallback =
-                new BannerRequest(adRequest);
+        BannerRequest adRequest =
+                new BannerRequest(requestBuilder);
 
         adContainerView.addView(adView);
-        adView.loadAd(adLoadCallback);
+        adView.loadAd(adRequest);
     }
 
     // Called before the activity is destroyed

@@ -22,7 +22,7 @@ import app.ads.SplashDialogClickListener;
 
 public class SplashActivity extends AppCompatActivity {
 
-    public long splashDelayMillis = 1;
+    public long secondsRemaining = 1;
     public ConsentManager consentManager;
     /**
      * getAndSet makes ad SDK initialization run at most once per activity instance, even if
@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // When offline, no app-details request is sent and the launch timer starts immediately.
-        if (Constant.isNetworkAvailable(SplashActivity.this)) {
+        if (Constant.isNetworkAvailable(this)) {
             ApiService apiInterface = ApiClient.getInstance().getApiService();
             apiInterface.getAppDetails(getPackageName()).enqueue(new ApiResponseCallback(this, 1));
         } else {
@@ -62,14 +62,14 @@ public class SplashActivity extends AppCompatActivity {
      * do.
      */
     public final void showUpdateDialog() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.setTitle("Update App");
-        alertDialog.setMessage(
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Update App");
+        builder.setMessage(
                 "To enjoy new features of app. You need to update app please kindly update your app!");
-        alertDialog.setCancelable(false);
-        alertDialog.setPositiveButton("Update", new SplashDialogClickListener(this, 0));
-        alertDialog.setNegativeButton("Cancel", new SplashDialogClickListener(this, 1));
-        alertDialog.create().show();
+        builder.setCancelable(false);
+        builder.setPositiveButton("Update", new SplashDialogClickListener(this, 0));
+        builder.setNegativeButton("Cancel", new SplashDialogClickListener(this, 1));
+        builder.create().show();
     }
 
 }

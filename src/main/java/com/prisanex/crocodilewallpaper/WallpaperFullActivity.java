@@ -3,6 +3,7 @@ package com.prisanex.crocodilewallpaper;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -199,7 +200,7 @@ public class WallpaperFullActivity extends AppCompatActivity {
     public final TextView createTagView(String tag) {
         TextView chip = new TextView(this);
         chip.setText(tag.trim());
-        chip.setTextColor(0xFFFFFFFF);
+        chip.setTextColor(Color.WHITE);
         chip.setBackgroundColor(0xFF2E7D32);
         chip.setPadding(24, 12, 24, 12);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -2,6 +2,7 @@ package com.prisanex.crocodilewallpaper;
 
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -94,7 +95,7 @@ public class WallpaperMainActivity extends AppCompatActivity {
         consentManager = ConsentManager.getInstance(getApplicationContext());
         consentManager.gatherConsent(this, new ResultCallbackAdapter(0, new AppStore(0, this)));
 
-        if (!getSharedPreferences("PREFERENCE", 0).getBoolean("isLoaded", false)) {
+        if (!getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("isLoaded", false)) {
             InstallReferrerHandler referrerHandler = new InstallReferrerHandler(this);
             InstallReferrerClient.newBuilder(this).build().startConnection(new InstallReferrerStateListener() {
                 @Override

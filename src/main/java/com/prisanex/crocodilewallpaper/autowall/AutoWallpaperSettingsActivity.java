@@ -28,7 +28,7 @@ public class AutoWallpaperSettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_settings);
+        toolbar = findViewById(R.id.toolbar_settings);
         toolbar.setTitle("Setting");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -42,7 +42,7 @@ public class AutoWallpaperSettingsActivity extends AppCompatActivity {
         // The banner loads only with network, a loaded adsModel, status true and add_status
         // exactly "admob"; otherwise adView stays null and the lifecycle methods below do nothing
         // for it.
-        if (Constant.isNetworkAvailable(AutoWallpaperSettingsActivity.this)) {
+        if (Constant.isNetworkAvailable(this)) {
             if (Constant.adsModel != null) {
                 if (Constant.adsModel.isStatus()) {
                     if (Constant.adsModel.getDataModel().getAdd_status().equals("admob")) {

@@ -31,7 +31,7 @@ public class SimpleArcLoader extends View implements Animatable {
         config.colors = new int[] { Color.parseColor("#F90101"), Color.parseColor("#0266C8"),
                 Color.parseColor("#F2B50F"), Color.parseColor("#00933B")
         };
-        config.style = 1;
+        config.style = ArcStyles.SIMPLE_ARC;
         config.thickness = 5;
         config.speed = 5;
         config.size = (int) ctx.getResources().getDimension(R.dimen.arc_view_size);
