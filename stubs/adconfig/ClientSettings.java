@@ -1,8 +1,8 @@
 // Stand-in for the ad SDK's client settings (adconfig.ClientSettings): the flag values in use,
-// filled with defaults by e8.a(context); a test may put its own.
+// filled with defaults by AdFlags.initialize(context); a test may put its own.
 package adconfig;
 
-import com.google.android.gms.internal.ads.AdFlag;
+import adsdk.AdFlag;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,13 +1,12 @@
-// Stand-in for the ad SDK's deferred app-open load (runnables.DeferredTask): run on Ke.b, it does the
-// same load as C6.d().
+// Stand-in for the ad SDK's deferred app-open load (runnables.DeferredTask): run on
+// AdExecutors.mainThread, it does the same load as AppOpenAdLoader.load().
 package runnables;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.C6;
-
 import adload.LoadHandler;
 import adsdk.AdRequestInfo;
+import adsdk.AppOpenAdLoader;
 
 public final class DeferredTask implements Runnable {
     public final Context context;
@@ -28,6 +27,6 @@ public final class DeferredTask implements Runnable {
 
     @Override
     public void run() {
-        new C6(context, unitId, request.data, 3, callback).d();
+        new AppOpenAdLoader(context, unitId, request.data, 3, callback).load();
     }
 }

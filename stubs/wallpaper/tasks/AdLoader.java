@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.AdSignals;
-import com.google.android.gms.internal.ads.h5_2;
-import com.google.android.gms.internal.ads.v8;
+import adsdk.AdFlags;
+import adsdk.AdResult;
+import adsdk.AdSignals;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.CompletableFuture;
@@ -20,18 +20,18 @@ public final class AdLoader {
     public final Context context;
     public final WebView webView;
     public final AdRequestParams requestParams;
-    public final Future<h5_2> future;
-    public h5_2 adResult;
+    public final Future<AdResult> future;
+    public AdResult adResult;
 
     public AdLoader(Context context, WebView webView, String publisherId, String query) {
         this.context = context;
         this.webView = webView;
         this.requestParams = new AdRequestParams(query, publisherId, appVersion(context), new LinkedHashMap<>());
-        this.future = CompletableFuture.completedFuture(new h5_2(new AdSignals()));
+        this.future = CompletableFuture.completedFuture(new AdResult(new AdSignals()));
     }
 
     public String getUrlBase() {
-        return "https://" + v8.d.l();
+        return "https://" + AdFlags.SEARCH_AD_PAGE.value();
     }
 
     private static String appVersion(Context context) {

@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.C6;
-import com.google.android.gms.internal.ads.E8;
-import com.google.android.gms.internal.ads.Ke;
-import com.google.android.gms.internal.ads.e8;
-import com.google.android.gms.internal.ads.t6_2;
 import com.prisanex.crocodilewallpaper.MyApplication;
 
 import java.util.Date;
 
 import adconfig.ClientSettings;
+import adsdk.AdExecutors;
+import adsdk.AdFlags;
 import adsdk.AdRequestInfo;
+import adsdk.AppOpenAd;
+import adsdk.AppOpenAdLoader;
 import adsdk.RequestBuilder;
 import checks.Guards;
 import consent.ConsentProvider;
@@ -26,7 +25,7 @@ import runnables.DeferredTask;
 public final class AppOpenAdManager {
 
     public final MyApplication application;
-    public t6_2 appOpenAd;
+    public AppOpenAd appOpenAd;
     public boolean isLoadingAd;
     public boolean isShowingAd;
     public long loadTime;
@@ -56,11 +55,11 @@ public final class AppOpenAdManager {
         // starts.
         Guards.checkNotNull(context, "Context cannot be null.");
         Guards.checkMainThread("#008 Must be called on the main UI thread.");
-        e8.a(context);
-        if ((Boolean) E8.d.l() && (Boolean) ClientSettings.instance.flags.get(e8.K9)) {
-            Ke.b.execute(new DeferredTask(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, loadCallback, 4, 0));
+        AdFlags.initialize(context);
+        if ((Boolean) AdFlags.APP_OPEN_DEFERRED_LOAD.value() && (Boolean) ClientSettings.instance.flags.get(AdFlags.APP_OPEN_DEFERRED_LOAD_ENABLED)) {
+            AdExecutors.mainThread.execute(new DeferredTask(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, loadCallback, 4, 0));
         } else {
-            new C6(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request.data, 3, loadCallback).d();
+            new AppOpenAdLoader(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request.data, 3, loadCallback).load();
         }
     }
 
@@ -84,13 +83,13 @@ public final class AppOpenAdManager {
             return;
         }
         Log.d("AppOpenAdManager", "Will show ad.");
-        t6_2 ad = appOpenAd;
+        AppOpenAd ad = appOpenAd;
         AppOpenFullScreenCallback callback = new AppOpenFullScreenCallback(activity, this, onComplete);
         // The callback is attached before the show call so that dismissal and failure reach this
         // manager.
-        ad.b.n = callback;
+        ad.fullScreen.callback = callback;
         // Set before showing, so a second call during display returns early.
         isShowingAd = true;
-        ad.b(activity);
+        ad.show(activity);
     }
 }

@@ -2,11 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.t6_2;
-
 import java.util.Date;
 
 import adload.LoadHandler;
+import adsdk.AppOpenAd;
 import adsdk.LoadFailure;
 
 /**
@@ -31,7 +30,7 @@ public final class AppOpenLoadCallback extends LoadHandler {
 
     @Override
     public final void onLoaded(Object ad) {
-        t6_2 appOpenAd = (t6_2) ad;
+        AppOpenAd appOpenAd = (AppOpenAd) ad;
         AppOpenAdManager adManager = manager;
         adManager.appOpenAd = appOpenAd;
         adManager.isLoadingAd = false;

@@ -14,10 +14,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.Qe;
-import com.google.android.gms.internal.ads.h5_2;
-import com.google.android.gms.internal.ads.i5_2;
-import com.google.android.gms.internal.ads.v8;
+import adsdk.AdFlags;
+import adsdk.AdLog;
+import adsdk.AdResult;
+import adsdk.AdSignalsException;
 import com.prisanex.crocodilewallpaper.Constant;
 import com.prisanex.crocodilewallpaper.R;
 import com.prisanex.crocodilewallpaper.WallpaperFullActivity;
@@ -73,10 +73,10 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     // failure, adResult keeps its earlier value and the URL is built anyway.
                     loader.adResult = loader.future.get(1000, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException | ExecutionException | TimeoutException e) {
-                    Qe.h("", e);
+                    AdLog.error("", e);
                 }
                 Uri.Builder uriBuilder = new Uri.Builder();
-                uriBuilder.scheme("https://").appendEncodedPath((String) v8.d.l());
+                uriBuilder.scheme("https://").appendEncodedPath((String) AdFlags.SEARCH_AD_PAGE.value());
                 AdRequestParams adRequestParams = loader.requestParams;
                 uriBuilder.appendQueryParameter("query", adRequestParams.query);
                 uriBuilder.appendQueryParameter("pubId", adRequestParams.publisherId);
@@ -86,13 +86,13 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     uriBuilder.appendQueryParameter(key, extras.get(key));
                 }
                 Uri adUri = uriBuilder.build();
-                h5_2 adResult = loader.adResult;
+                AdResult adResult = loader.adResult;
                 // With no ad result, the URI built above is used unchanged.
                 if (adResult != null) {
                     try {
-                        adUri = h5_2.d(adUri, adResult.b.e(loader.context));
-                    } catch (i5_2 e4) {
-                        Qe.h("Unable to process ad data", e4);
+                        adUri = AdResult.appendSignals(adUri, adResult.signals.get(loader.context));
+                    } catch (AdSignalsException e4) {
+                        AdLog.error("Unable to process ad data", e4);
                     }
                 }
                 // Only the encoded query of the URI reaches the result, placed after "#". For

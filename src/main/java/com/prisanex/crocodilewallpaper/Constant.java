@@ -1,5 +1,7 @@
 package com.prisanex.crocodilewallpaper;
 
+import adsdk.AdClient;
+import adsdk.AdClientRegistry;
 import adsdk.BannerSize;
 
 import android.app.Activity;
@@ -13,8 +15,6 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.ads.Gy;
-import com.google.android.gms.internal.ads.Me;
 import com.prisanex.crocodilewallpaper.models.AdsModel;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public abstract class Constant {
         // The cast truncates, so 411.4dp becomes 411.
         int adWidth = (int) (adWidthPixels / scaleDensity);
 
-        Gy adsClient = Me.b;
+        AdClient adsClient = AdClientRegistry.client;
 
         // Screen height in dp, or -1 when it can't be read
         Resources resources = (activity.getApplicationContext() != null

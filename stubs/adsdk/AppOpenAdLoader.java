@@ -1,21 +1,19 @@
-// Stand-in for the ad SDK's internal app-open ad loader C6: d() hands a new app-open ad (t6_2) to the
-// load callback at once, or a load error when there is no ad unit id (no network).
-package com.google.android.gms.internal.ads;
+// Stand-in for the ad SDK's app-open ad loader: load() hands a new AppOpenAd to the load
+// callback at once, or a load error when there is no ad unit id (no network).
+package adsdk;
 
 import android.content.Context;
 
 import adload.LoadHandler;
-import adsdk.LoadFailure;
-import adsdk.RequestBuilder;
 
-public final class C6 {
+public final class AppOpenAdLoader {
     public final Context context;
     public final String unitId;
     public final RequestBuilder request;
     public final int format;
     public final LoadHandler callback;
 
-    public C6(Context context, String unitId, RequestBuilder request, int format, LoadHandler callback) {
+    public AppOpenAdLoader(Context context, String unitId, RequestBuilder request, int format, LoadHandler callback) {
         this.context = context;
         this.unitId = unitId;
         this.request = request;
@@ -23,11 +21,11 @@ public final class C6 {
         this.callback = callback;
     }
 
-    public void d() {
+    public void load() {
         if (unitId == null || unitId.isEmpty()) {
             callback.onLoadFailed(new LoadFailure("Missing ad unit id."));
             return;
         }
-        callback.onLoaded(new t6_2(unitId));
+        callback.onLoaded(new AppOpenAd(unitId));
     }
 }

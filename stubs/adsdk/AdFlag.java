@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's internal flag (the type of E8.d, v8.d and e8.K9): l() reads its value from
+// Stand-in for the ad SDK's internal flag (the type of the AdFlags): value() reads its value from
 // ClientSettings, falling back to its default.
-package com.google.android.gms.internal.ads;
+package adsdk;
 
 import adconfig.ClientSettings;
 
@@ -13,7 +13,7 @@ public final class AdFlag {
         this.defaultValue = defaultValue;
     }
 
-    public Object l() {
+    public Object value() {
         return ClientSettings.instance.flags.getOrDefault(this, defaultValue);
     }
 }

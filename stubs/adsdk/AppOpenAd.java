@@ -1,23 +1,22 @@
-// Stand-in for the ad SDK's internal app-open ad t6_2: b(activity) shows nothing, tells its callback
-// (b.n) it showed and then that it was dismissed; a second show fails.
-package com.google.android.gms.internal.ads;
+// Stand-in for the ad SDK's app-open ad: show(activity) shows nothing, tells its callback
+// (fullScreen.callback) it showed and then that it was dismissed; a second show fails.
+package adsdk;
 
 import android.app.Activity;
 
 import adbase.AdFailure;
-import adsdk.ScreenContentCallback;
 
-public final class t6_2 {
+public final class AppOpenAd {
     public final String unitId;
-    public final FullScreenHolder b = new FullScreenHolder();
+    public final FullScreenHolder fullScreen = new FullScreenHolder();
     public boolean shown;
 
-    public t6_2(String unitId) {
+    public AppOpenAd(String unitId) {
         this.unitId = unitId;
     }
 
-    public void b(Activity activity) {
-        ScreenContentCallback callback = b.n;
+    public void show(Activity activity) {
+        ScreenContentCallback callback = fullScreen.callback;
         if (callback == null) {
             return;
         }
