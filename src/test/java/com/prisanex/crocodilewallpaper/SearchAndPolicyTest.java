@@ -62,7 +62,7 @@ public class SearchAndPolicyTest {
     public void tagSearchShowsTheResultsWithABannerAndATapOpensTheViewer() throws Exception {
         SearchTagImageActivity titled = search("ALLIGATOR river");
         assertEquals("Alligator River", titled.getSupportActionBar().getTitle().toString());
-        assertTrue(backend.server.requests.contains("/search?tag=ALLIGATOR%20river&orientation=portrait&type=all"));
+        AppHost.waitFor(() -> backend.server.requests.contains("/search?tag=ALLIGATOR%20river&orientation=portrait&type=all"));
 
         SearchTagImageActivity found = search("alligator");
         assertEquals("unit-3", ((BannerView) ((ViewGroup) found.findViewById(R.id.adFrameLayout)).getChildAt(0)).adUnitId);

@@ -1,9 +1,0 @@
-// Stand-in for the components library's executor qualifier @UiThread.
-package app.annotations;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.RUNTIME)
-public @interface UiThread {
-}
