@@ -12,8 +12,8 @@ import android.os.Binder;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.annotations.Blocking;
-import app.annotations.UiThread;
+import com.google.firebase.annotations.concurrent.Blocking;
+import com.google.firebase.annotations.concurrent.UiThread;
 import app.binder.AdServiceProxy;
 import app.database.JsonEncoderConfig;
 import app.database.JsonObjectWriter;

@@ -2,10 +2,10 @@ package app.executors;
 
 import app.dispatchers.ExecutorDispatcher;
 
-import app.annotations.Background;
-import app.annotations.Blocking;
-import app.annotations.Lightweight;
-import app.annotations.UiThread;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Blocking;
+import com.google.firebase.annotations.concurrent.Lightweight;
+import com.google.firebase.annotations.concurrent.UiThread;
 
 import app.registry.ComponentFactory;
 import app.registry.Qualified;

@@ -1,9 +1,11 @@
 package app.transport;
 
-import app.dagger.Factory;
-import app.di.Provider;
 import app.storage.DatabaseHelper;
 import app.time.Clock;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import android.content.Context;
 
