@@ -93,9 +93,9 @@ public final class ToolbarActionListener implements View.OnClickListener {
                     loadAnimation.setAnimationListener(new VisibilityAnimationListener(0, wallpaperFullActivity));
                     wallpaperFullActivity.favouriteIcon.startAnimation(loadAnimation);
                     MaterialButton materialButton = wallpaperFullActivity.favoriteButton;
-                    int i2 = isFavourite ? R.drawable.ic_baseline_favorite_border : R.drawable.ic_baseline_favorite;
-                    materialButton.setIcon(AppCompatResources.getDrawable(wallpaperFullActivity, i2));
-                    wallpaperFullActivity.favouriteIcon.setImageResource(i2);
+                    int iconRes = isFavourite ? R.drawable.ic_baseline_favorite_border : R.drawable.ic_baseline_favorite;
+                    materialButton.setIcon(AppCompatResources.getDrawable(wallpaperFullActivity, iconRes));
+                    wallpaperFullActivity.favouriteIcon.setImageResource(iconRes);
                     wallpaperFullActivity.favouriteStore.toggleFavorite(imageDataModel);
                     return;
                 }

@@ -46,9 +46,9 @@ public final class ViewerGestureListener extends GestureDetector.SimpleOnGesture
                 WallpaperFullActivity wallpaperFullActivity = imagePagerAdapter.activity;
                 // Status is read before the toggle below, so the icon picked is that of the new
                 // state, as in the toolbar favourite action.
-                int i2 = wallpaperFullActivity.favouriteStore.isFavorite(((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getId()) ? R.drawable.ic_baseline_favorite_border : R.drawable.ic_baseline_favorite;
-                imagePagerAdapter.activity.favoriteButton.setIcon(AppCompatResources.getDrawable(imagePagerAdapter.activity, i2));
-                imagePagerAdapter.activity.favouriteIcon.setImageResource(i2);
+                int iconRes = wallpaperFullActivity.favouriteStore.isFavorite(((ImageDataModel) wallpaperFullActivity.imageList.get(wallpaperFullActivity.viewPager.getCurrentItem())).getId()) ? R.drawable.ic_baseline_favorite_border : R.drawable.ic_baseline_favorite;
+                imagePagerAdapter.activity.favoriteButton.setIcon(AppCompatResources.getDrawable(imagePagerAdapter.activity, iconRes));
+                imagePagerAdapter.activity.favouriteIcon.setImageResource(iconRes);
                 WallpaperFullActivity wallpaperFullActivity2 = imagePagerAdapter.activity;
                 wallpaperFullActivity2.favouriteStore.toggleFavorite((ImageDataModel) wallpaperFullActivity2.imageList.get(wallpaperFullActivity2.viewPager.getCurrentItem()));
                 return super.onDoubleTap(motionEvent);

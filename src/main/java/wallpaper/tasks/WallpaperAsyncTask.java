@@ -91,8 +91,8 @@ public final class WallpaperAsyncTask extends AsyncTask {
                 if (adResult != null) {
                     try {
                         adUri = AdResult.appendSignals(adUri, adResult.signals.get(loader.context));
-                    } catch (AdSignalsException e4) {
-                        AdLog.error("Unable to process ad data", e4);
+                    } catch (AdSignalsException e) {
+                        AdLog.error("Unable to process ad data", e);
                     }
                 }
                 // Only the encoded query of the URI reaches the result, placed after "#". For
@@ -143,8 +143,8 @@ public final class WallpaperAsyncTask extends AsyncTask {
                     MediaScannerConnection.scanFile(activity, paths, null, new MediaScanCallback(0, activity));
                     // Only a save that got this far gives a result; a failure gives null.
                     return uri.toString();
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return null;
             }
